@@ -1,0 +1,14 @@
+package com.mibevo.ems.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class EMSDateUtilTest {
+
+	@Test
+	public void fixTimesBecomeGmtDisplayTimes() throws Exception {
+		assertEquals("03-Feb-2009 00:23:16.011 GMT", EMSDateUtil.convertToEmsOrderDateFormat("20090203-00:23:16.011"));
+		assertEquals("02-Feb-2009 12:21:31 GMT", EMSDateUtil.convertToEmsOrderDateFormat("20090202-12:21:31"));
+	}
+}
