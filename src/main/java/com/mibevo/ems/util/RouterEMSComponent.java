@@ -620,7 +620,7 @@ public abstract class RouterEMSComponent extends EMSComponent implements EMSCons
         }
         else
         {
-	        os = htableClientWriter.get((String)dataRecord.getAttribute("UserID"));
+	        os = htableClientWriter.get((String)dataRecord.getAttribute("UserID")+"~"+(String)dataRecord.getAttribute("SOURCE"));
 	      }
         DataOutputStream dos = new DataOutputStream(os);
         if(os!=null)
