@@ -26,11 +26,13 @@ import oracle.sql.TIMESTAMP;
  * Stand-in for Oracle's JDBC driver (Oracle's driver and server cannot be had here). It takes
  * the thin URL form jdbc:oracle:thin:@host:port:sid and hands on to an H2 TCP server at
  * host:port, database mem:sid in Oracle mode, which does the SQL work. As Oracle's driver does,
- * getObject on a TIMESTAMP column gives an oracle.sql.TIMESTAMP.
+ * getObject on a TIMESTAMP column gives an oracle.sql.TIMESTAMP, and "select seq.NEXTVAL from dual"
+ * gives a column labelled NEXTVAL.
  */
 public class OracleDriver implements Driver {
 
 	private static final Pattern THIN_URL = Pattern.compile("jdbc:oracle:thin:@([^:/]+):(\\d+)[:/](\\w+)");
+	private static final Pattern SEQUENCE_SELECT = Pattern.compile("(?i)(\\s*select\\s+\\w+\\.(nextval|currval))(\\s+from\\s+dual\\s*)");
 
 	static {
 		try {
@@ -82,6 +84,8 @@ public class OracleDriver implements Driver {
 		return Proxy.newProxyInstance(OracleDriver.class.getClassLoader(), new Class<?>[] { type }, new InvocationHandler() {
 			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 				Object result;
+				if (args != null && args.length > 0 && args[0] instanceof String && method.getName().matches("executeQuery|prepareStatement"))
+					args[0] = SEQUENCE_SELECT.matcher((String) args[0]).replaceFirst("$1 $2$3");
 				try {
 					result = method.invoke(target, args);
 				} catch (InvocationTargetException e) {
