@@ -24,34 +24,8 @@ public class MasterDBUserPrefs {
 	
 	public MasterDBUserPrefs()
 	{ 
-		// These are created once, before the user loop. They accumulate across users, and the same
-		// instances are handed to every DBUserPrefs.
-		String UserId ="";
-		String Password ="";
-		ArrayList currencyPairs = new ArrayList();
-		ArrayList sizes = new ArrayList();
-		Map workspaceCurrPair = new HashMap();
-		boolean blQuickFillAllowed = false;
-		boolean blAccelarAllowed = false;
-		String strPreferredProvider1 = "";
-		String strPreferredProvider2 = "";
-		ArrayList arrWorkSpace = new ArrayList();
-		Map allWorkSpaces = new HashMap();
-		StringBuilder allPrefferedProviders = new StringBuilder();
-		HashMap hmCcySizeMap = new HashMap();
-		ArrayList userAccounts = new ArrayList();
-		String allPreferedPros = "";
-		StringBuilder tempList2 = new StringBuilder();
-		StringBuilder WSCCYPrefPros = new StringBuilder();
-		StringBuilder sbAuditLog = new StringBuilder();
-		HashMap hmAuditLog = new HashMap();
 		Connection con = null;
 		CachedRowSet crsMaster = null,crs = null;
-		String Is_one_click = "";
-		String cd_default_order_type = "";
-		String value_in_millions = "";
-		String on_screen_match_notify = "";
-		String sound_match_notify = "";
 		
 		try {
 			
@@ -62,6 +36,31 @@ public class MasterDBUserPrefs {
 				// Rows without a USERNAME are skipped.
 				if(null != crsMaster.getString("USERNAME")){
 					DBUserPrefs dbupf = new DBUserPrefs();
+					// Each user gets its own lists, maps, builders and flags.
+					String UserId ="";
+					String Password ="";
+					ArrayList currencyPairs = new ArrayList();
+					ArrayList sizes = new ArrayList();
+					Map workspaceCurrPair = new HashMap();
+					boolean blQuickFillAllowed = false;
+					boolean blAccelarAllowed = false;
+					String strPreferredProvider1 = "";
+					String strPreferredProvider2 = "";
+					ArrayList arrWorkSpace = new ArrayList();
+					Map allWorkSpaces = new HashMap();
+					StringBuilder allPrefferedProviders = new StringBuilder();
+					HashMap hmCcySizeMap = new HashMap();
+					ArrayList userAccounts = new ArrayList();
+					String allPreferedPros = "";
+					StringBuilder tempList2 = new StringBuilder();
+					StringBuilder WSCCYPrefPros = new StringBuilder();
+					StringBuilder sbAuditLog = new StringBuilder();
+					HashMap hmAuditLog = new HashMap();
+					String Is_one_click = "";
+					String cd_default_order_type = "";
+					String value_in_millions = "";
+					String on_screen_match_notify = "";
+					String sound_match_notify = "";
 					try
 					{
 						crs  = EMSDBHandler.executeQuery("PrefsSQL",new String[]{crsMaster.getString("USERNAME")},con);

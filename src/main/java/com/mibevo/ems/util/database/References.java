@@ -219,7 +219,7 @@ public class References {
 	
 	public static void main(String arg[])
 	{
-		References REF=new References(null);
+		References REF=new References(arg[0]);
 		System.out.println(REF.hmDPSTable.toString());
 	}
 
