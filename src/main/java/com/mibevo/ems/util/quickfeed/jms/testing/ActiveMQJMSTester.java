@@ -9,7 +9,7 @@ import com.mibevo.ems.util.quickfeed.jms.setup.ActiveMQSetup;
 
 /**
  * Manual harness for the TRADE_AVG_ channel. It sets the URL, the queues and retries of 2 and 20,
- * then sends a record every second.
+ * then sends a record every second to the response queue and prints what it reads there.
  */
 public class ActiveMQJMSTester implements ActiveMQJmsMessageListener {
 	public static void main(String []args){
@@ -26,6 +26,7 @@ public class ActiveMQJMSTester implements ActiveMQJmsMessageListener {
 			// produce() starts a background thread and returns at once. The non-daemon thread
 			// keeps the JVM alive after main ends.
 			produce();
+			connectAndReceive(ActiveMQSetup.TRADE_AVG_JMS_PROVIDER_URL, test);
 			ActiveMQJmsProducer p = new ActiveMQJmsProducer();
 			
 		}catch(Exception ee){
