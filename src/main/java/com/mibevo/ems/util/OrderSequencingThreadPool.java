@@ -49,10 +49,11 @@ public class OrderSequencingThreadPool implements ISequencingThreadPool {
 		@Override
 		public int computeIndex(OrderSequencingElement element) {
 
-			// Negative hash codes are negated before the modulo. Example: hash -7 with 4 threads
-			// gives 3, and hash 10 gives 2. A pool of size 0 makes this throw ArithmeticException.
+			// A negative hash code gives the negated remainder, so Integer.MIN_VALUE also lands in
+			// range. Example: hash -7 with 4 threads gives 3, and hash 10 gives 2. A pool of size 0
+			// makes this throw ArithmeticException.
 			if (Integer.signum(element.getElementIdHashCode()) < 0) {
-				return (element.getElementIdHashCode() * -1) % threadCount;
+				return (element.getElementIdHashCode() % threadCount) * -1;
 			}
 			return element.getElementIdHashCode() % threadCount;
 		}
