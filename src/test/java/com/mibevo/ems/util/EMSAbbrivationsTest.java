@@ -2,6 +2,7 @@ package com.mibevo.ems.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -15,5 +16,24 @@ public class EMSAbbrivationsTest {
 		assertEquals("", EMSAbbrivations.getAbbrivatedNewSize("0"));
 		assertEquals("1,00", EMSAbbrivations.getAbbrivatedNewSize("1000000000"));
 		assertArrayEquals(new String[] { "3-", "2500000" }, EMSAbbrivations.getAbbrivatedSizeTip("2,500,000"));
+	}
+
+	@Test
+	public void pricesSplitAndRoundByTheDpsTable() {
+		if (DPSTableMap.getInstance() == null)
+			DPSTableMap.createSingleton();
+		DPSTableMap.getDpsTableMap().put("EURUSD", "5@3@true");
+		DPSTableMap.getDpsTableMap().put("USDJPY", "3@2@false");
+		assertArrayEquals(new String[] { "1.23", "45", "6" }, EMSAbbrivations.applyDPSProperties("1.23456", "EUR.USD", false));
+		assertArrayEquals(new String[] { "1.20", "00", "0" }, EMSAbbrivations.applyDPSProperties("1.2", "EURUSD", false));
+		assertArrayEquals(new String[] { "102.3", "57", "" }, EMSAbbrivations.applyDPSProperties("102.357", "USDJPY", false));
+		assertNull(EMSAbbrivations.applyDPSProperties("1.1", "GBPCHF", false));
+		assertArrayEquals(new String[] { "00", "00", "0" }, EMSAbbrivations.applyDPSNoRate("USD.JPY"));
+		// a buy rounds up and a sell down, to the pip or, where the last digit is a half pip, to it
+		assertEquals("1.2346", EMSAbbrivations.roundToHalfPip("1.23456", "EURUSD", true));
+		assertEquals("1.23455", EMSAbbrivations.roundToHalfPip("1.23451", "EURUSD", true));
+		assertEquals("1.23455", EMSAbbrivations.roundToHalfPip("1.23456", "EURUSD", false));
+		assertEquals("102.35", EMSAbbrivations.roundToHalfPip("102.357", "USDJPY", false));
+		assertEquals("0.5", EMSAbbrivations.roundToHalfPip("0.5", "GBPCHF", true));
 	}
 }
