@@ -654,6 +654,7 @@ public class EmsCcyPair implements XmlTags, Serializable
         boolean expanded = isExpandQuotePanel();
         sb.append(startTag);
         sb.append("ExpandQuotePanel");
+        sb.append(tagClose);
         sb.append(expanded);
         sb.append(endTag);
         sb.append("ExpandQuotePanel");
@@ -661,6 +662,7 @@ public class EmsCcyPair implements XmlTags, Serializable
 
         sb.append(startTag);
         sb.append("ApplyToAllSizes");
+        sb.append(tagClose);
         sb.append(applyToAllSizes);
         sb.append(endTag);
         sb.append("ApplyToAllSizes");
@@ -668,6 +670,7 @@ public class EmsCcyPair implements XmlTags, Serializable
 
         sb.append(startTag);
         sb.append("QuotePanelView");
+        sb.append(tagClose);
         sb.append(getView());
         sb.append(endTag);
         sb.append("QuotePanelView");
@@ -675,6 +678,7 @@ public class EmsCcyPair implements XmlTags, Serializable
 
         sb.append(startTag);
         sb.append("VWAPRoundHalfPip");
+        sb.append(tagClose);
         sb.append(isVWAPRoundHalfPip());
         sb.append(endTag);
         sb.append("VWAPRoundHalfPip");
@@ -682,6 +686,7 @@ public class EmsCcyPair implements XmlTags, Serializable
 
         sb.append(startTag);
         sb.append("VWAPDiscretion");
+        sb.append(tagClose);
         sb.append(getVWAPDiscretion());
         sb.append(endTag);
         sb.append("VWAPDiscretion");
@@ -689,14 +694,13 @@ public class EmsCcyPair implements XmlTags, Serializable
         
         sb.append(startTag);
         sb.append("VWAPWorkBalance");
+        sb.append(tagClose);
         sb.append(isVWAPWorkBalance());
         sb.append(endTag);
         sb.append("VWAPWorkBalance");
         sb.append(tagClose);
         
         boolean mbe = isMbe();
-        sb.append(startTag);
-        sb.append("MBE");
         String defaultDealSize = getDefaultDealSize();
         
         sb.append(startTag);
@@ -725,7 +729,8 @@ public class EmsCcyPair implements XmlTags, Serializable
         sb.append("DefaultQuoteSize");
         sb.append(tagClose);
         
-        
+        sb.append(startTag);
+        sb.append("MBE");
         sb.append(tagClose);
         sb.append(mbe+"");
         sb.append(endTag);

@@ -1,5 +1,7 @@
 package com.mibevo.ems.util.preferences;
 
+import com.mibevo.ems.util.references.DataBaseProperties;
+
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
