@@ -22,6 +22,10 @@ public class TestDatabase {
 	static final String DIR = "src/main/resources/com/mibevo/ems/util/database/";
 	private static Server server;
 
+	public static int port() {
+		return server.getPort();
+	}
+
 	public static synchronized void start() throws Exception {
 		if (server != null)
 			return;

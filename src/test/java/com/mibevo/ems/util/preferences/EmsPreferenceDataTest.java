@@ -46,6 +46,13 @@ public class EmsPreferenceDataTest {
 		return prefs;
 	}
 
+	/** What a pair keeps through the XML and the database; an empty provider reads as "". */
+	static List<Object> describe(EmsCcyPair pair) {
+		return Arrays.<Object>asList(pair.getCcyPair(), pair.getAccount(), pair.getBTCcy(), pair.getMaxIntendedSize(), pair.getDefaultDealSize(),
+				pair.getDefaultQuoteSize(), pair.isMbe(), pair.getMarketDataView(), Arrays.asList(pair.getQfillSizes()),
+				Arrays.asList(pair.getProvider(0), pair.getProvider(1), pair.getProvider(2), pair.getProvider(3), pair.getProvider(4)));
+	}
+
 	static void assertSamePrefs(EmsPreferenceData expected, EmsPreferenceData actual) {
 		List<EmsWorkspace> pages = actual.getLiquidityQuotePages();
 		assertEquals(expected.getLiquidityQuotePages().size(), pages.size());
@@ -54,7 +61,7 @@ public class EmsPreferenceDataTest {
 			assertEquals(want.getWorkspaceName(), pages.get(p).getWorkspaceName());
 			assertArrayEquals(want.getCcyPairs(), pages.get(p).getCcyPairs());
 			for (int c = 0; c < want.getWorkspaceSize(); c++)
-				assertTrue(want.getLiquidityCcyPair(c).isSameAs(pages.get(p).getLiquidityCcyPair(c)));
+				assertEquals(describe(want.getLiquidityCcyPair(c)), describe(pages.get(p).getLiquidityCcyPair(c)));
 		}
 		assertArrayEquals(expected.getPreferredProviders(), actual.getPreferredProviders());
 		assertEquals(Arrays.asList(expected.isOneClickDealing(), expected.isDayOrImmediateOrCancel(), expected.isValuesInMilliones(),
