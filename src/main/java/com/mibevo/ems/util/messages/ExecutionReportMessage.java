@@ -392,12 +392,17 @@ public class ExecutionReportMessage implements EMSConstants {
 	}
 	
 	public boolean getMandatoryClearable(){
-		// Only the text "true", in any case, reads as true; "Y", "1", empty or null read as false.
-		return "true".equalsIgnoreCase(getAttribute(MANDATORY_CLEARABLE_NUM));
+		// The builders write "Y"; the text "true", in any case, also reads as true. "1", empty or
+		// null read as false.
+		return isFlagSet(getAttribute(MANDATORY_CLEARABLE_NUM));
+	}
+
+	private static boolean isFlagSet(String flag){
+		return "Y".equals(flag) || "true".equalsIgnoreCase(flag);
 	}
 	
 	public boolean hasClearingInfo(){
-		// Same rule: only "true" in any case marks clearing info as present.
+		// Only "true" in any case marks clearing info as present.
 		return "true".equalsIgnoreCase(getAttribute(HAS_CLEARING_INFO));
 	}
 
@@ -437,7 +442,7 @@ public class ExecutionReportMessage implements EMSConstants {
 	}
 	
 	public boolean getCustomerSubjectToDFA(){
-		return "true".equalsIgnoreCase(getAttribute(CUSTOMER_SUBJECT_TO_DFA_NUM));
+		return isFlagSet(getAttribute(CUSTOMER_SUBJECT_TO_DFA_NUM));
 	}
 	
 	public void setCustomerSubjectToDFA( String isSubjectToDFA){
@@ -460,7 +465,7 @@ public class ExecutionReportMessage implements EMSConstants {
 	}
 	
 	public boolean getCustomerEndUserExemption(){
-		return "true".equalsIgnoreCase(getAttribute(CUSTOMER_END_USER_EXEMPTION_NUM));
+		return isFlagSet(getAttribute(CUSTOMER_END_USER_EXEMPTION_NUM));
 	}
 	
 	public void setCustomerEndUserExemption( String custEUE){

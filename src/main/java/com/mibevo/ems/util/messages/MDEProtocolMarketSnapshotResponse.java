@@ -641,6 +641,9 @@ public class MDEProtocolMarketSnapshotResponse extends MDEProtocolMessage {
 							logger.debug("Parsing matching record: " + cleanString(matchingElements));
 						}
 
+						// A tenor whose remaining parts are empty stops here and is still recorded; the
+						// later tenors go on.
+						tenorParts:
 						try {
 							//find the index of the first GS character, which occurs just after the un-screened quotes
 							int lastGS = matchingElements.indexOf('\u001d');
@@ -658,14 +661,14 @@ public class MDEProtocolMarketSnapshotResponse extends MDEProtocolMessage {
 									matchingRecord.setUnScreenQuote(bids, offers, lastPrices);
 								}
 							String remaining = matchingElements.substring(lastGS + 1);
-							if(remaining.length() <= 0) return;
+							if(remaining.length() <= 0) break tenorParts;
 							lastGS = matchingElements.indexOf('\u001d', lastGS + 1);
 							if(logger.isDebugEnabled()) {
 								logger.debug("remaining: " + cleanString(remaining));
 							}
 							if(remaining.charAt(0) != '\u001d') {
 								String unscreenedElements = "";
-								if(remaining.length() <= 0) return;
+								if(remaining.length() <= 0) break tenorParts;
 								if(remaining.indexOf('\u001d') != -1)
 									unscreenedElements = remaining.substring(0, remaining.indexOf('\u001d'));
 								if(logger.isDebugEnabled())
@@ -685,7 +688,7 @@ public class MDEProtocolMarketSnapshotResponse extends MDEProtocolMessage {
 							lastGS = remaining.indexOf('\u001d');
 							String worstElements = "";
 							if(lastGS == -1 && remaining.length() > 0) {
-								if(remaining.length() <= 0) return;
+								if(remaining.length() <= 0) break tenorParts;
 								worstElements = remaining;
 							} else {
 								worstElements = remaining.substring(0, lastGS);
@@ -702,7 +705,7 @@ public class MDEProtocolMarketSnapshotResponse extends MDEProtocolMessage {
 							matchingRecord.setWorstOffer(worstQuote[1]);
 							if(worstQuote.length == 3)
 								matchingRecord.setScreenedBidOfferTimestamp(worstQuote[2]);
-							if(lastGS + 1 >= remaining.length()) return;
+							if(lastGS + 1 >= remaining.length()) break tenorParts;
 							String screenQuotes = remaining.substring(lastGS + 1);
 							if(logger.isDebugEnabled()) {
 								logger.debug("Screen Quotes: " + cleanString(screenQuotes));

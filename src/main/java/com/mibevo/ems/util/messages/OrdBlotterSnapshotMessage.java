@@ -127,9 +127,9 @@ public class OrdBlotterSnapshotMessage extends SnapshotMessage
 		int nTotalOrders = hmParentOrders.size();
 		int nCurrentOrderNo = 1;
 		
-		// For example, 2500 orders at 1000 per chunk give 2500/1000 + 1 = 3 chunks of 1000, 1000
-		// and 500. With no orders there is one SINGLE chunk with PARENT_ORDER_COUNT 0.
-		int nTotalChunks = nTotalOrders/nMaxParentRecords + 1;
+		// Chunks are rounded up: 2500 orders at 1000 per chunk give 3 chunks of 1000, 1000 and 500,
+		// and 2000 give 2. With no orders there is one SINGLE chunk with PARENT_ORDER_COUNT 0.
+		int nTotalChunks = Math.max(1, (nTotalOrders + nMaxParentRecords - 1) / nMaxParentRecords);
 		EMSDataRecord parentRec = new EMSDataRecord();
 		EMSDataRecord dataRec = null;
 		

@@ -339,6 +339,7 @@ public class TAAvgTradeRequestMessage extends FDUSubscriptionImpl implements EMS
 	{
 		DataRecord dataRec = super.toDataRecord();
 		dataRec.setAttribute("EVENT_ID", eventID);
+		dataRec.setAttribute("AVG_TRADE_ID", avgTradeId);
 		dataRec.setAttribute("CCY_PAIR", ccyPair);
 		dataRec.setAttribute("SIDE", side);
 		dataRec.setAttribute("ORDER_DEALT_CURRENCY", dealtCcy);
@@ -355,6 +356,7 @@ public class TAAvgTradeRequestMessage extends FDUSubscriptionImpl implements EMS
 		dataRec.setAttribute("Text", text);
 		dataRec.setAttribute("EXEC_ID_LIST", execIdList);
 		dataRec.setAttribute("EXEC_OWNER_LIST", execOwnerList);
+		dataRec.setAttribute("API_ORDER", apiAverage);
 		// Indices follow HashMap iteration order, so they start at 1 but are not stable between
 		// calls. The final count equals the number of pairs written, which the constructor relies
 		// on.

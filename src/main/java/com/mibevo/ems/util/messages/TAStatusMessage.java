@@ -75,6 +75,7 @@ public class TAStatusMessage implements EMSConstants {
 	 * root element, and each attribute read here must be present.
 	 */
 	public TAStatusMessage (String xmlAvgTradeAck) throws Exception{
+		eventID = 10105;
 		Document doc = parseXmlString(xmlAvgTradeAck);
 		if(doc == null) {
 			throw new Exception ("TAStatusMessage constructor. Invalid xml ack: " + xmlAvgTradeAck);

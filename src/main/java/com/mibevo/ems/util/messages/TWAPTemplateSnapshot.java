@@ -89,7 +89,7 @@ public class TWAPTemplateSnapshot extends SnapshotMessage implements EMSConstant
 		String status = dataRec.getAttribute("ChunkStatus");
 		
 		if (status != null){
-			   super.setChunkStatus( SnapshotMessage.ChunkStatus.valueOf(status) );
+			   super.setChunkStatus( ChunkStatus.valueOf(status) );
 		}
 		
 		String templateName = "";
