@@ -79,7 +79,7 @@ public class LoginServiceFactory {
 		System.setProperty("ldap_user_base", "ou=Customers,ou=Production");
 		System.setProperty("ldap_role_name", "cn");
 
-		LoginService sv = LoginServiceFactory.create("ldap");
+		LoginService sv = LoginServiceFactory.create("jndi");
 		
 	}
 }

@@ -173,7 +173,7 @@ public class NetscapeLDAPServiceAdapter implements LoginService
         try
         {
             // Only LDAPException maps to false; other exceptions propagate to the caller.
-            ld.authenticate(LDAPConnection.LDAP_V3, ENTRYDN, password, new LDAPConstraints());
+            ld.authenticate(3, ENTRYDN, password, new LDAPConstraints());
             return true;
         } catch (LDAPException e)
         {
@@ -202,7 +202,7 @@ public class NetscapeLDAPServiceAdapter implements LoginService
         
         try
         {
-            ld.authenticate(LDAPConnection.LDAP_V3, ENTRYDN, password, new LDAPConstraints());
+            ld.authenticate(3, ENTRYDN, password, new LDAPConstraints());
             return true;
         } catch (LDAPException e)
         {
@@ -319,7 +319,7 @@ public class NetscapeLDAPServiceAdapter implements LoginService
 
             // Re-bind as admin first, because an earlier authenticateUser may have left the shared
             // connection bound as an end user.
-            ld.bind(LDAPConnection.LDAP_V3, adminId, adminPassword, new LDAPConstraints());
+            ld.bind(3, adminId, adminPassword, new LDAPConstraints());
             // SCOPE_ONE looks only at entries directly under ou=People; the full username is
             // matched against uid.
             final LDAPSearchResults res = ld.search(ENTRYDN, LDAPConnection.SCOPE_ONE, "(" + USER_USERID_PROP + "=" + escapeFilterValue(userid) + ")", attrNames, false);
@@ -372,7 +372,7 @@ public class NetscapeLDAPServiceAdapter implements LoginService
             String[] attrNames =
             { USER_USERID_PROP, USER_PASSWORD_PROP };
             
-            ld.bind(LDAPConnection.LDAP_V3, adminId, adminPassword, new LDAPConstraints());
+            ld.bind(3, adminId, adminPassword, new LDAPConstraints());
             final LDAPSearchResults res = ld.search(ENTRYDN, LDAPConnection.SCOPE_ONE, "(" + USER_USERID_PROP + "=" + escapeFilterValue(userid) + ")", attrNames, false);
             
             LDAPEntry findEntry = null;
@@ -426,11 +426,14 @@ public class NetscapeLDAPServiceAdapter implements LoginService
     }
     
     @Override
-    public List getSIDforOMSUser(String userdn) throws LoginServiceException
+    public List getSIDforOMSUser(String userId) throws LoginServiceException
     {
         List roles = null;
-        // Searches the organisation-wide roles container instead of an entity's own container.
+        // Searches the organisation-wide roles container instead of an entity's own container,
+        // for groups listing the user's customer entry as a member.
         String entitydn = rolesOrgDn;
+        String entityid = userId.substring(userId.indexOf("@") + 1, userId.length());
+        String userdn = "uid=" + escapeDNValue(userId) + ", ou=People, ou=" + escapeDNValue(entityid) + "," + customerDn;
                 
         try
         {
@@ -709,7 +712,7 @@ public class NetscapeLDAPServiceAdapter implements LoginService
 
             // The asynchronous bind is awaited before searching so that the search runs as admin.
             // A failed bind is only logged, and the search still goes ahead.
-            LDAPResponseListener responseListener = ld.bind(LDAPConnection.LDAP_V3, adminId, adminPassword, null, new LDAPConstraints());
+            LDAPResponseListener responseListener = ld.bind(3, adminId, adminPassword, null, new LDAPConstraints());
             LDAPResponse response = (LDAPResponse) responseListener.getResponse();
             boolean pass = (response != null) && (response.getResultCode() == LDAPException.SUCCESS);
             LOGGER.info("bind " + username + " " + pass);
@@ -757,7 +760,7 @@ public class NetscapeLDAPServiceAdapter implements LoginService
             // without checking that the user entry exists.
             final String userDN = "uid="+escapeDNValue(userid)+" , "+ ENTRYDN;
             final String userPDN = "uid="+escapeDNValue(userid)+" , "+ ENTRYPDN;
-            ld.bind(LDAPConnection.LDAP_V3, adminId, adminPassword, new LDAPConstraints());
+            ld.bind(3, adminId, adminPassword, new LDAPConstraints());
             LOGGER.info("Created User DN :"+userDN);
             List roles;
             try{
