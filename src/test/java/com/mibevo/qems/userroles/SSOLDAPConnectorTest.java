@@ -1,0 +1,33 @@
+package com.mibevo.qems.userroles;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mibevo.ldap.TestDirectory;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class SSOLDAPConnectorTest {
+
+	@BeforeClass
+	public static void startDirectory() throws Exception {
+		TestDirectory.start();
+	}
+
+	@Test
+	public void rolesSecurIdAndMailFromTheDirectory() throws Exception {
+		SSOLDAPConnector connector = new SSOLDAPConnector();
+		assertArrayEquals(new String[] { "Role: Trader, SubRoles: [Role: FX-Spot]" }, connector.getUserRoles("trader1@acme", new String[] { "Trader" }));
+		assertTrue(connector.hasSIDRole("trader1@acme"));
+		assertFalse(connector.hasSIDRole("trader2@acme"));
+		assertEquals("trader1@acme.example", connector.getLdapEmail("trader1@acme"));
+	}
+
+	@Test
+	public void mailFallsBackToTheProviderTree() throws Exception {
+		assertEquals("lp1@bank.example", new SSOLDAPConnector().getLdapEmail("lp1@bank"));
+	}
+}
