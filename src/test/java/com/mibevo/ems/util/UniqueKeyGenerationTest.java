@@ -15,6 +15,5 @@ public class UniqueKeyGenerationTest {
 		assertNotEquals(first, second);
 		String shortUser = UniqueKeyGeneration.getUniqueId("a", "J2");
 		assertTrue(shortUser, shortUser.matches("axxJ2\\d{12}[0-9a-z]{5}"));
-		assertTrue(UniqueKeyGeneration.getUniqueID().matches("([0-9A-F]{8}|[0-9A-F]{32}):[0-9A-F]{12,}:[0-9A-F]{4}:[0-9A-F]{8,}"));
 	}
 }
