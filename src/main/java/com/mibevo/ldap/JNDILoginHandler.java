@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import javax.naming.NameNotFoundException;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
 import javax.naming.directory.Attribute;
@@ -24,7 +25,8 @@ import javax.naming.ldap.Rdn;
  */
 public class JNDILoginHandler {
 
-	private static final String CUSTOMER_DN = "ou=Customers,ou=Production,o=corp.example";
+	private static final String CUSTOMER_BASE = "ou=Customers,ou=Production";
+	private static final String CUSTOMER_DN = CUSTOMER_BASE + ",o=corp.example";
 	private static final String PROVIDER_BASE = "ou=Providers,ou=Production";
 	private static final String PROVIDER_DN = PROVIDER_BASE + ",o=corp.example";
 
@@ -100,6 +102,28 @@ public class JNDILoginHandler {
 		}
 	}
 
+	/**
+	 * @return the names of the groups directly under the organisation-wide "ou=Roles" that list
+	 *         the user's customer entry
+	 */
+	public List getOrganisationRoles(String username) throws NamingException {
+		return searchRoleNames("ou=Roles", roleFilter(username, OMSUser.CUSTOMER), false);
+	}
+
+	/**
+	 * @return the first value of attribute on the user's entry in the provider tree for PROVIDER
+	 *         and in the customer tree otherwise, null when the entry or the attribute is missing
+	 */
+	public String getUserAttribute(String username, OMSUser userType, String attribute) throws NamingException {
+		String name = userDn(username, userType == OMSUser.PROVIDER ? PROVIDER_BASE : CUSTOMER_BASE);
+		try {
+			Attribute attr = module.context.getAttributes(name, new String[] { attribute }).get(attribute);
+			return attr == null ? null : (String) attr.get();
+		} catch (NameNotFoundException e) {
+			return null;
+		}
+	}
+
 	private String entityOf(String username) {
 		return username.substring(username.indexOf("@") + 1, username.length());
 	}
@@ -109,10 +133,11 @@ public class JNDILoginHandler {
 	}
 
 	/**
-	 * A null userType is treated as a customer.
+	 * Only CUSTOMER is treated as a customer; any other type, null included, as a provider, as
+	 * JNDILoginServiceAdapter.getUserAttributes reads their roles.
 	 */
 	private String roleFilter(String username, OMSUser userType) {
-		String dn = userDn(username, userType == OMSUser.PROVIDER ? PROVIDER_DN : CUSTOMER_DN);
+		String dn = userDn(username, userType == OMSUser.CUSTOMER ? CUSTOMER_DN : PROVIDER_DN);
 		return roleSearchMatchingFormat.format(new String[] { module.doRFC2254Encoding(dn), module.doRFC2254Encoding(username) });
 	}
 

@@ -3,10 +3,13 @@ package com.mibevo.ldap;
 import com.mibevo.authenticate.exceptions.LoginServiceException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.naming.NamingException;
 
 import org.apache.log4j.Logger;
 
@@ -169,22 +172,66 @@ public class JNDILoginServiceAdapter implements LoginService{
 	}
 
 	
+	/**
+	 * The user's roles of the given names, with sub-roles, under the key "roles". The customer
+	 * tree is tried first; no such role there, or a failure, falls through to the provider tree.
+	 * Null or empty names leave the roles unrestricted.
+	 */
+	@SuppressWarnings(value = { "unchecked" })
 	public Map getUserAttributesByRole(String username, String[] roleName)
 			throws LoginServiceException {
-		return null;
+		Map map = new HashMap();
+		OMSUser userType = OMSUser.CUSTOMER;
+		List roles = new ArrayList();
+		try {
+			try {
+				roles = loginHandler.getUserRoles(username);
+			} catch (NamingException ex) {
+				LOGGER.info("Roles not found for customer " + username + ". Trying provider");
+			}
+			if (named(roles, roleName).isEmpty()) {
+				userType = OMSUser.PROVIDER;
+				roles = named(loginHandler.getProviderRoles(username), roleName);
+			}
+			map.put(USER_ROLES_PROP, loginHandler.getSubRoles(username, roles, userType));
+			return map;
+		} catch (Exception ex) {
+			throw new LoginServiceException(ex);
+		}
+	}
+
+	private List named(List roles, String[] roleName) {
+		if (roleName != null && roleName.length > 0)
+			roles.retainAll(Arrays.asList(roleName));
+		return roles;
 	}
 
 	public Set getAppUserSet() {
 		return null;
 	}
 
-	public List getSIDforOMSUser(String userName) {
-		return null;
+	/**
+	 * The groups of the organisation-wide roles container that list the user's customer entry,
+	 * as Roles with their sub-roles.
+	 */
+	public List getSIDforOMSUser(String userName) throws LoginServiceException {
+		try {
+			return loginHandler.getSubRoles(userName, loginHandler.getOrganisationRoles(userName), OMSUser.CUSTOMER);
+		} catch (Exception ex) {
+			throw new LoginServiceException(ex);
+		}
 	}
 	
+	/**
+	 * One attribute of the user's entry, null when the user or the attribute is missing.
+	 */
 	public String getOneUserAttribute(String username,
 			OMSUser userType, String attribConst) throws LoginServiceException {
-		return null;
+		try {
+			return loginHandler.getUserAttribute(username, userType, attribConst);
+		} catch (Exception ex) {
+			throw new LoginServiceException(ex);
+		}
 	}
 	
 	public static void main(String[]args) throws Exception

@@ -41,8 +41,9 @@ public class LoginServiceFactoryTest {
 		for (LoginService service : new LoginService[] { netscape, jndi }) {
 			assertEquals("[Role: Trader, SubRoles: [Role: FX-Spot]]", service.getUserAttributes("trader1@acme").get("roles").toString());
 			assertEquals("[Role: Viewer]", service.getUserAttributes("trader2@acme", OMSUser.CUSTOMER).get("roles").toString());
-			assertEquals("[Role: LiquidityProvider]", service.getUserAttributes("lp1@bank", OMSUser.PROVIDER).get("roles").toString());
+			assertEquals("[Role: LiquidityProvider, SubRoles: [Role: LP-Gold]]", service.getUserAttributes("lp1@bank", OMSUser.PROVIDER).get("roles").toString());
 		}
+		assertEquals("[Role: LiquidityProvider, SubRoles: [Role: LP-Gold]]", jndi.getUserAttributes("lp1@bank", null).get("roles").toString());
 		assertEquals("trader1@acme", netscape.getUserAttributes("trader1@acme").get("uid"));
 	}
 

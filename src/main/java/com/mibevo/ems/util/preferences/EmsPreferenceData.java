@@ -118,8 +118,9 @@ public class EmsPreferenceData implements XmlTags, Serializable
 	}
 
 	/**
-	 * Reads the form toXML writes. Elements are found by their start and end tags, so a pair
-	 * whose MBE element encloses its sizes, as older writers left it, still reads.
+	 * Reads the form toXML writes. Elements are found by their start and end tags, so in a pair
+	 * whose MBE element encloses its sizes, as older writers left it, the sizes and the other
+	 * elements still read, but that MBE has no start tag and reads as false.
 	 */
 	public static EmsPreferenceData xmlToClass( String xml )
 	{

@@ -245,6 +245,7 @@ public class SubscriptionInfo {
                 subSizes.add(defaultQuoteSize);
 				SortedSet<String> sizes = info.getQuoteSizes();
 				if (!sizes.contains(defaultQuoteSize)) {
+					sizes.add(defaultQuoteSize);
 				}
 			}
 		}

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 import com.mibevo.ems.util.messages.utils.SubscriptionInfo.SubscriptionSource;
@@ -19,6 +21,8 @@ public class SubscriptionInfoTest {
 		assertSame(info, SubscriptionInfo.getInfoByKey("EURUSD", "ACC1", "BANK1", "5000000", "EBS"));
 		assertSame(info, SubscriptionInfo.getInfoByID(info.getID()));
 		assertTrue(SubscriptionInfo.hasActiveSubscriptions("EURUSD"));
+		SubscriptionInfo.getInfoByKey("EURUSD", "ACC1", "BANK1", Arrays.asList("3000000"), "EBS", SubscriptionSource.DealingPanel);
+		assertEquals("[1000000, 3000000]", info.getQuoteSizes().toString());
 
 		SubscriptionInfo book = SubscriptionInfo.subscribeCurrencyPairForOrderBook("EURUSD", SubscriptionSource.DealingPanel);
 		assertNull(SubscriptionInfo.subscribeCurrencyPairForBankStream("EURUSD", SubscriptionSource.ActiveTicket));
