@@ -375,7 +375,7 @@ public class LDAPServiceAdapter implements LDAPService {
 			// Scope 1: the direct children of the entity roles entry whose uniqueMember equals the
 			// user DN.
 			LDAPSearchResults res = ld.search(ENTRYDN, 1, "("
-					+ "uniqueMember" + "=" + userdn + ")", attrNames, false);
+					+ "uniqueMember" + "=" + escapeFilterValue(userdn) + ")", attrNames, false);
 
 			roles = new ArrayList();
 			while (res.hasMoreElements()) {
@@ -428,7 +428,7 @@ public class LDAPServiceAdapter implements LDAPService {
 
 		try {
 			LDAPSearchResults res = ld.search(roledn, 1, "("
-					+ "uniqueMember" + "=" + userdn + ")", attrNames, false);
+					+ "uniqueMember" + "=" + escapeFilterValue(userdn) + ")", attrNames, false);
 
 			roles = new ArrayList();
 			while (res.hasMoreElements()) {
