@@ -136,8 +136,7 @@ public class SSOLDAPConnector  {
 
 
 			cacheKeyName = userName + "-" + role.getRole();
-                       	 // Each element is the Role's toString(), not getRole().
-                       	 returnArr[j] = role.toString();
+                       	 returnArr[j] = role.getRole();
 		}
 		log.debug("Exiting-" + CLASS_NAME + ",getUserRoles()");
 

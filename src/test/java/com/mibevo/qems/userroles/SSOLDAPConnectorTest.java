@@ -24,7 +24,7 @@ public class SSOLDAPConnectorTest {
 		try {
 			for (String service : new String[] { "netscape", "jndi" }) {
 				System.setProperty("entitlereference_login", service);
-				assertArrayEquals(new String[] { "Role: Trader, SubRoles: [Role: FX-Spot]" }, connector.getUserRoles("trader1@acme", new String[] { "Trader" }));
+				assertArrayEquals(new String[] { "Trader" }, connector.getUserRoles("trader1@acme", new String[] { "Trader" }));
 				assertTrue(connector.hasSIDRole("trader1@acme"));
 				assertFalse(connector.hasSIDRole("trader2@acme"));
 				assertEquals("trader1@acme.example", connector.getLdapEmail("trader1@acme"));
