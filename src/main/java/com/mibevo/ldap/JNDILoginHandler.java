@@ -48,7 +48,7 @@ public class JNDILoginHandler {
 	 */
 	public boolean authenticateProvider(String username, String password) throws LoginServiceException {
 		try {
-			return module.bindUser(module.context, userDn(username, PROVIDER_DN), password);
+			return module.bindUser(module.open(), userDn(username, PROVIDER_DN), password);
 		} catch (NamingException e) {
 			throw new LoginServiceException(e);
 		}
@@ -117,7 +117,7 @@ public class JNDILoginHandler {
 	public String getUserAttribute(String username, OMSUser userType, String attribute) throws NamingException {
 		String name = userDn(username, userType == OMSUser.PROVIDER ? PROVIDER_BASE : CUSTOMER_BASE);
 		try {
-			Attribute attr = module.context.getAttributes(name, new String[] { attribute }).get(attribute);
+			Attribute attr = module.open().getAttributes(name, new String[] { attribute }).get(attribute);
 			return attr == null ? null : (String) attr.get();
 		} catch (NameNotFoundException e) {
 			return null;
@@ -146,7 +146,7 @@ public class JNDILoginHandler {
 		SearchControls controls = new SearchControls();
 		controls.setSearchScope(subtree ? SearchControls.SUBTREE_SCOPE : SearchControls.ONELEVEL_SCOPE);
 		List names = new ArrayList();
-		NamingEnumeration results = module.context.search(base, filter, controls);
+		NamingEnumeration results = module.open().search(base, filter, controls);
 		while (results.hasMore()) {
 			Attribute attr = ((SearchResult) results.next()).getAttributes().get(roleName);
 			if (attr != null) {

@@ -89,7 +89,8 @@ public class LDAPLoginModule implements LoginModule {
 	Set groups = new HashSet();
 
 	/**
-	 * A connection failure here is only logged. The context stays null.
+	 * A connection failure here is only logged. The context stays null until a later sign-in or
+	 * lookup opens it.
 	 */
 	public LDAPLoginModule() {
 		Subject subject2=null;
@@ -257,7 +258,7 @@ public class LDAPLoginModule implements LoginModule {
 				// Search base for jdoe@acme is "uid=jdoe@acme,ou=People,ou=acme," followed by
 				// userBase. Rdn.escapeValue escapes DN specials such as ',' and '+'. Any failure
 				// of the search returns false.
-				results = context.search("uid="+Rdn.escapeValue(username)+",ou=People,ou="+Rdn.escapeValue(entityid)+","+userBase, filter, constraints);
+				results = open().search("uid="+Rdn.escapeValue(username)+",ou=People,ou="+Rdn.escapeValue(entityid)+","+userBase, filter, constraints);
 			}catch(Exception ed){
 				LOGGER.error("exception search " + ed);
 				return false;
@@ -301,6 +302,7 @@ public class LDAPLoginModule implements LoginModule {
 		} catch (NamingException e) {
 			if (context != null) {
 				close(context);
+				context = null;
 			}
 			return false;
 		} 
@@ -336,7 +338,7 @@ public class LDAPLoginModule implements LoginModule {
 		 // "ou=Roles,ou=acme,ou=Customers,ou=Production".
 		 rolBuf.append(roleBase).append(",ou=").append(Rdn.escapeValue(entityid)).append(",").append(userBase);
 		 String userRoleBase=rolBuf.toString();
-		 NamingEnumeration results = context.search(userRoleBase, filter, constraints);
+		 NamingEnumeration results = open().search(userRoleBase, filter, constraints);
 		
 		 while (results.hasMore())
 		 {
@@ -445,8 +447,8 @@ public class LDAPLoginModule implements LoginModule {
 	}
 	
 	/**
-	 * Opens at most once per instance and reuses the context afterwards. A null or empty admin
-	 * name or password is left out of the environment.
+	 * Opens when no context is open and reuses the context afterwards. A null or empty admin
+	 * name or password, and any other setting left unset, is left out of the environment.
 	 */
 	protected DirContext open() throws NamingException  {
 		// Do nothing if there is a directory server connection already open
@@ -455,14 +457,18 @@ public class LDAPLoginModule implements LoginModule {
 	    try {
 	    	// Establish a connection
 	    	Hashtable env = new Hashtable();
-	    	env.put(Context.INITIAL_CONTEXT_FACTORY, initialContextFactory);
+	    	if (initialContextFactory != null)
+	    		env.put(Context.INITIAL_CONTEXT_FACTORY, initialContextFactory);
 	    	if((connectionUsername != null) && !"".equals(connectionUsername))
 	    		env.put(Context.SECURITY_PRINCIPAL, connectionUsername);
 	    	if ((connectionPassword != null) && !"".equals(connectionPassword))
 	    		env.put(Context.SECURITY_CREDENTIALS, connectionPassword);
-	    	env.put(Context.SECURITY_PROTOCOL, connectionProtocol);
-	    	env.put(Context.PROVIDER_URL, connectionURL);
-	    	env.put(Context.SECURITY_AUTHENTICATION,authentication);
+	    	if (connectionProtocol != null)
+	    		env.put(Context.SECURITY_PROTOCOL, connectionProtocol);
+	    	if (connectionURL != null)
+	    		env.put(Context.PROVIDER_URL, connectionURL);
+	    	if (authentication != null)
+	    		env.put(Context.SECURITY_AUTHENTICATION,authentication);
 	        context = new InitialDirContext(env);
 	        LOGGER.info("connection to LDAP server obtained");
 	    	
@@ -490,7 +496,7 @@ public class LDAPLoginModule implements LoginModule {
 		controls.setSearchScope(SearchControls.SUBTREE_SCOPE);		
 	
 		NamingEnumeration myResults=null;
-		myResults=context.search(ENTRYDN, "(uniqueMember=*)", controls);
+		myResults=open().search(ENTRYDN, "(uniqueMember=*)", controls);
 		
 		SearchResult myEntry=null;
 
@@ -544,7 +550,7 @@ public class LDAPLoginModule implements LoginModule {
 		try {
 			for(int i=0;i<roleList.size();i++){
 				String searchStr = "cn="+roleList.get(i)+",ou=Roles";
-				results=context.search(searchStr,filter,controls);
+				results=open().search(searchStr,filter,controls);
 				list = new ArrayList();
 			while (results != null && results.hasMore())
 			{	

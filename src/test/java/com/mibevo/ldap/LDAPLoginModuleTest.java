@@ -1,9 +1,18 @@
 package com.mibevo.ldap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.interceptor.InMemoryInterceptedSimpleBindResult;
+import com.unboundid.ldap.listener.interceptor.InMemoryOperationInterceptor;
+import com.unboundid.ldap.sdk.BindResult;
+import com.unboundid.ldap.sdk.ResultCode;
+
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -51,6 +60,46 @@ public class LDAPLoginModuleTest {
 			fail("wrong password accepted");
 		} catch (LoginException e) {
 			assertTrue(e.getCause() instanceof FailedLoginException);
+		}
+	}
+
+	@Test
+	public void connectsWithTheOptionalProtocolSettingUnset() throws Exception {
+		String protocol = System.clearProperty("ldap_connection_protocol");
+		try {
+			assertTrue(new LDAPLoginModule().authenticate("trader1@acme", "trader1-secret"));
+		} finally {
+			System.setProperty("ldap_connection_protocol", protocol);
+		}
+	}
+
+	@Test
+	public void reconnectsToADirectoryThatCameUpLateOrRefusedABind() throws Exception {
+		String url = System.getProperty("ldap_connection_url");
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		System.setProperty("ldap_connection_url", "ldap://localhost:" + port + "/o=corp.example");
+		InMemoryDirectoryServer directory = null;
+		try {
+			LDAPLoginModule module = new LDAPLoginModule();
+			InMemoryDirectoryServerConfig config = TestDirectory.config(port);
+			// trader2's account is disabled: the directory is unwilling to bind it
+			config.addInMemoryOperationInterceptor(new InMemoryOperationInterceptor() {
+				public void processSimpleBindResult(InMemoryInterceptedSimpleBindResult bind) {
+					if (bind.getRequest().getBindDN().startsWith("uid=trader2@acme"))
+						bind.setResult(new BindResult(bind.getMessageID(), ResultCode.UNWILLING_TO_PERFORM, "account disabled", null, null, null));
+				}
+			});
+			directory = TestDirectory.listen(config);
+			assertTrue(module.authenticate("trader1@acme", "trader1-secret"));
+			assertFalse(module.authenticate("trader2@acme", "trader2-secret"));
+			assertTrue(module.authenticate("trader1@acme", "trader1-secret"));
+		} finally {
+			if (directory != null)
+				directory.shutDown(true);
+			System.setProperty("ldap_connection_url", url);
 		}
 	}
 

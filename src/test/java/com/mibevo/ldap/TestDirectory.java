@@ -21,11 +21,7 @@ public class TestDirectory {
 
 	public static synchronized int start() throws Exception {
 		if (server == null) {
-			InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("o=mibevo.com", "o=corp.example");
-			config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0, null));
-			server = new InMemoryDirectoryServer(config);
-			server.importFromLDIF(true, "stubs/ldap/directory.ldif");
-			server.startListening();
+			server = listen(config(0));
 			final InMemoryDirectoryServer started = server;
 			Runtime.getRuntime().addShutdownHook(new Thread(() -> started.shutDown(true)));
 			String settings = new String(TestDirectory.class.getResourceAsStream("/com/mibevo/qems/configuration/ldap-configuration.properties").readAllBytes(), StandardCharsets.UTF_8);
@@ -36,5 +32,24 @@ public class TestDirectory {
 			PropertyManager.loadProperties();
 		}
 		return server.getListenPort();
+	}
+
+	/**
+	 * The stand-in's settings, listening on the loopback address at port (0: any free port).
+	 */
+	public static InMemoryDirectoryServerConfig config(int port) throws Exception {
+		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("o=mibevo.com", "o=corp.example");
+		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), port, null));
+		return config;
+	}
+
+	/**
+	 * A directory with these settings, loaded from stubs/ldap/directory.ldif and listening.
+	 */
+	public static InMemoryDirectoryServer listen(InMemoryDirectoryServerConfig config) throws Exception {
+		InMemoryDirectoryServer directory = new InMemoryDirectoryServer(config);
+		directory.importFromLDIF(true, "stubs/ldap/directory.ldif");
+		directory.startListening();
+		return directory;
 	}
 }
