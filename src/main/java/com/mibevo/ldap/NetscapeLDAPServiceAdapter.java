@@ -426,7 +426,7 @@ public class NetscapeLDAPServiceAdapter implements LoginService
     }
     
     @Override
-    public List getSIDforOMSUser(String userId) throws LoginServiceException
+    public synchronized List getSIDforOMSUser(String userId) throws LoginServiceException
     {
         List roles = null;
         // Searches the organisation-wide roles container instead of an entity's own container,
@@ -437,6 +437,9 @@ public class NetscapeLDAPServiceAdapter implements LoginService
                 
         try
         {
+            // Re-bind as admin first, because an earlier authenticateUser may have left the shared
+            // connection bound as an end user.
+            ld.bind(3, adminId, adminPassword, new LDAPConstraints());
             roles = getRolesForUser(entitydn, userdn);
         } catch (Exception e)
         {
@@ -686,7 +689,7 @@ public class NetscapeLDAPServiceAdapter implements LoginService
     }
     
     @Override
-    public String getOneUserAttribute(String username, OMSUser userType, String attribConst) throws LoginServiceException
+    public synchronized String getOneUserAttribute(String username, OMSUser userType, String attribConst) throws LoginServiceException
     {
         String ENTRYDN;
 

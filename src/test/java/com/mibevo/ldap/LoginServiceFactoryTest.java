@@ -53,6 +53,7 @@ public class LoginServiceFactoryTest {
 				netscape.getUserAttributesByRole("trader1@acme", new String[] { "Trader", "Viewer" }).get("roles").toString());
 		assertEquals("trader2@acme.example", netscape.getOneUserAttribute("trader2@acme", OMSUser.CUSTOMER, "mail"));
 		assertEquals(null, netscape.getOneUserAttribute("nobody@acme", OMSUser.CUSTOMER, "mail"));
+		assertFalse(netscape.authenticateUser("trader1@acme", "wrong"));
 		assertTrue(netscape.getSIDforOMSUser("trader1@acme").toString().contains("Role: SecurID"));
 		assertFalse(netscape.getSIDforOMSUser("trader2@acme").toString().contains("Role: SecurID"));
 	}

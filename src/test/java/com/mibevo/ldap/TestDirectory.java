@@ -4,6 +4,7 @@ import com.mibevo.qems.util.PropertyManager;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.sdk.OperationType;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -35,11 +36,13 @@ public class TestDirectory {
 	}
 
 	/**
-	 * The stand-in's settings, listening on the loopback address at port (0: any free port).
+	 * The stand-in's settings, listening on the loopback address at port (0: any free port). Like
+	 * a production directory, it refuses anonymous searches.
 	 */
 	public static InMemoryDirectoryServerConfig config(int port) throws Exception {
 		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("o=mibevo.com", "o=corp.example");
 		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), port, null));
+		config.setAuthenticationRequiredOperationTypes(OperationType.SEARCH);
 		return config;
 	}
 
