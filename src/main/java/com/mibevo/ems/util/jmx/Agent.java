@@ -8,6 +8,8 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -31,13 +33,16 @@ import org.apache.log4j.Logger;
  * starts an RMI and/or HTML server.
  * There is also methods to manually register these resources.
  *
- * On stop(), it unregisters mbeans, stops the rmi connector and html server if started.
+ * On stop(), it unregisters mbeans, stops the rmi connector, its registry and the html server if
+ * started.
  */
 public class Agent {
 	
     private static Logger logger = Logger.getLogger(Agent.class);
 
     private JMXConnectorServer connector;
+
+    private Registry registry;
 
     private HtmlAdaptorServer htmlServer;
 
@@ -137,7 +142,7 @@ public class Agent {
      * @throws NullPointerException
      */
     public void registerRMI(int registryPort, int serverPort) throws UnknownHostException, IOException, InstanceAlreadyExistsException, MBeanRegistrationException, NotCompliantMBeanException, MalformedObjectNameException, NullPointerException {
-        LocateRegistry.createRegistry(registryPort);
+        registry = LocateRegistry.createRegistry(registryPort);
         String address = InetAddress.getLocalHost().getHostAddress();
         String url = "service:jmx:rmi://" + address + ":" + serverPort + "/jndi/rmi://" + address + ":" + registryPort + "/jmxrmi";
         connector = JMXConnectorServerFactory.newJMXConnectorServer(new JMXServiceURL(url), null, ManagementFactory.getPlatformMBeanServer());
@@ -168,7 +173,7 @@ public class Agent {
     /**
      * Stops the agent.
      *
-     * Unregisters the mbeans, stops the html server and the rmi connector.
+     * Unregisters the mbeans, stops the html server, the rmi connector and its registry.
      *
 	 * @throws IOException 
 	 * @throws InstanceNotFoundException 
@@ -183,6 +188,10 @@ public class Agent {
         if (connector != null) {
             connector.stop();
             connector = null;
+        }
+        if (registry != null) {
+            UnicastRemoteObject.unexportObject(registry, true);
+            registry = null;
         }
     }
 	

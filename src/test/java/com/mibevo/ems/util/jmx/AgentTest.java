@@ -58,8 +58,9 @@ public class AgentTest {
 	@Test
 	public void annotatedMBeanIsServedOverRmiAndHtmlUntilStopped() throws Exception {
 		int registryPort = freePort();
+		int serverPort = freePort();
 		int htmlPort = freePort();
-		Agent agent = new Agent(new CounterImpl(), Counter.class, registryPort, freePort(), htmlPort);
+		Agent agent = new Agent(new CounterImpl(), Counter.class, registryPort, serverPort, htmlPort);
 		ObjectName name = new ObjectName("Counter:name=CounterImpl");
 		try (JMXConnector conn = JMXConnectorFactory.connect(rmiUrl(registryPort))) {
 			MBeanServerConnection server = conn.getMBeanServerConnection();
@@ -78,6 +79,9 @@ public class AgentTest {
 			fail("connector still served after stop");
 		} catch (IOException expected) {
 		}
+		agent = new Agent(new CounterImpl(), Counter.class, registryPort, serverPort, htmlPort);
+		JMXConnectorFactory.connect(rmiUrl(registryPort)).close();
+		agent.stop();
 	}
 
 	private static int htmlStatus(int port) throws Exception {
