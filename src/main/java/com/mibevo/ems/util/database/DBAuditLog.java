@@ -43,9 +43,15 @@ public class DBAuditLog {
 				System.out.println(strBatchSQL);
 				al.add(strBatchSQL);
 			}
-			// All entries go in one batch call. A null map skips the database entirely; an empty
-			// map passes an empty list.
-			EMSDBHandler.executeBatch(al);
+			// All entries go in one batch call, which stores all of them or none; the number stored
+			// is returned, 0 on failure. A null map skips the database entirely; an empty map
+			// passes an empty list.
+			try {
+				EMSDBHandler.executeBatch(al);
+				iSuccess = al.size();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
 		}
 		return iSuccess;
 	}	
@@ -72,11 +78,12 @@ public class DBAuditLog {
 	{
 		StringBuilder sbAuditLog= new StringBuilder();
 		Connection con=null;
+		Statement stmt=null;
 		
 		try {
 			con = EMSDBHandler.getInstance().getConnection();
 			
-			Statement stmt = con.createStatement();
+			stmt = con.createStatement();
 			String sqlQuery = getSQLFromProperties("fetchAuditLog");
 			// Every ? in the fetchAuditLog query receives the quoted user id.
 			sqlQuery = sqlQuery.replace("?", sqlLiteral(userId));		
@@ -95,6 +102,13 @@ public class DBAuditLog {
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (stmt != null) stmt.close();
+				if (con != null) con.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
 		}
 		// After an SQLException, whatever was collected so far is returned.
 		return sbAuditLog.toString();

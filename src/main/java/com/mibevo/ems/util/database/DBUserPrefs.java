@@ -270,7 +270,7 @@ public class DBUserPrefs implements Serializable {
             e.printStackTrace();
         } finally {
             try {
-                crs.close();
+                if (crs != null) crs.close();
                 crs =null;
                 con.commit();
                 con.close();

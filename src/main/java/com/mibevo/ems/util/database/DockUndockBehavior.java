@@ -10,8 +10,8 @@ public class DockUndockBehavior {
 		this.userId = userId; 
 	}
 	/**
-	 * executeUpdate returns 0 both when no row matched and when the statement failed. Either case
-	 * leads to the insert-then-retry path.
+	 * executeUpdate returns 0 when no row matched, which leads to the insert-then-retry path; a
+	 * failed statement throws instead.
 	 */
 	public void saveDockUndockValue(String dockUndockValue){
 		int iSuccess = 0;

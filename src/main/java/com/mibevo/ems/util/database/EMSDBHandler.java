@@ -106,9 +106,10 @@ public class EMSDBHandler {
 	}
 	/**
 	 * Each call takes a new pooled connection, and the caller must close it. On failure this
-	 * returns whatever con held before, which is null on the first call.
+	 * returns null.
 	 */
 	public Connection getConnection(){
+			Connection con = null;
 			try
 			{
 				con = ocpds.getConnection();
@@ -151,9 +152,9 @@ public class EMSDBHandler {
 	    {
 	        try
 	        {
-		        rs.close();
+		        if(rs!=null) rs.close();
 		        rs=null;
-		        prepStmt.close();
+		        if(prepStmt!=null) prepStmt.close();
 		        prepStmt=null;
 		        // Commit ends the transaction before the connection goes back to the pool, even
 		        // after a select.
@@ -203,9 +204,9 @@ public class EMSDBHandler {
 	    {
 	        try
 	        {
-		        rs.close();
+		        if(rs!=null) rs.close();
 		        rs=null;
-		        prepStmt.close();
+		        if(prepStmt!=null) prepStmt.close();
 		        prepStmt=null;
 		        con.commit();
 				con.close();
@@ -221,9 +222,12 @@ public class EMSDBHandler {
 	}
 
 	/**
+	 * Runs the statements as one transaction: if one fails, none is committed and the exception is
+	 * thrown to the caller.
 	 * @param al
+	 * @throws SQLException
 	 */
-	public static void executeBatch(ArrayList al)
+	public static void executeBatch(ArrayList al) throws SQLException
 	{
 	    Statement Stmt = null;
 	    Connection con = null;
@@ -231,6 +235,7 @@ public class EMSDBHandler {
 	    try
 	    {
 			con=ocpds.getConnection();
+			con.setAutoCommit(false);
 		    Stmt = con.createStatement();
 	        for(int i=0;i<al.size();i++)
 	            Stmt.addBatch((String)al.get(i));
@@ -240,14 +245,17 @@ public class EMSDBHandler {
 	    {
 	    	LOGGER.info("Exception in DBHandler.executeBatch::");
 			e.printStackTrace();
+			if(con!=null) con.rollback();
+			throw e;
 	    }
 	    finally
 	    {
 	        try
 	        {
-		        Stmt.close();
+		        if(Stmt!=null) Stmt.close();
 		        Stmt=null;
 		        con.commit();
+		        con.setAutoCommit(true);
 				con.close();
 				con=null;
 	        }
@@ -286,12 +294,13 @@ public class EMSDBHandler {
 	    {
 	    	LOGGER.info("Exception in DBHandler.executeUpdate::");
 			e.printStackTrace();
+			throw e;
 	    }
 	    finally
 	    {
 	        try
 	        {
-		        prepStmt.close();
+		        if(prepStmt!=null) prepStmt.close();
 		        prepStmt=null;
 		        // Commit makes the change visible before the connection returns to the pool.
 		        con.commit();
@@ -336,9 +345,9 @@ public class EMSDBHandler {
 	    {
 	        try
 	        {
-		        rs.close();
+		        if(rs!=null) rs.close();
 		        rs=null;
-		        Stmt.close();
+		        if(Stmt!=null) Stmt.close();
 		        Stmt=null;
 		        con.commit();
 				con.close();
@@ -400,9 +409,9 @@ public class EMSDBHandler {
 	    {
 	        try
 	        {
-		        rs.close();
+		        if(rs!=null) rs.close();
 		        rs=null;
-		        prepStmt.close();
+		        if(prepStmt!=null) prepStmt.close();
 		        prepStmt=null;
 		        con.commit();
 	        }
@@ -443,9 +452,9 @@ public class EMSDBHandler {
 	    {
 	        try
 	        {
-		        rs.close();
+		        if(rs!=null) rs.close();
 		        rs=null;
-		        Stmt.close();
+		        if(Stmt!=null) Stmt.close();
 		        Stmt=null;
 		        con.commit();
 	        }

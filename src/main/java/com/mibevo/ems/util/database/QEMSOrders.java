@@ -138,13 +138,14 @@ public class QEMSOrders {
 		long lng = 0;
 		
 		Connection con = null;
+		Statement stmt = null;
 		CachedRowSet crs = null;
 				
 		try 
 		{
 			con = EMSDBHandler.getInstance().getConnection();
 					
-			Statement stmt = con.createStatement();
+			stmt = con.createStatement();
 			
 			// Each call uses up one sequence value, whether or not the id is later used. 0 comes
 			// back if the query throws or returns no row.
@@ -157,6 +158,18 @@ public class QEMSOrders {
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			try
+			{
+				if(stmt != null) stmt.close();
+				if(con != null) con.close();
+			}
+			catch (SQLException e)
+			{
+				e.printStackTrace();
+			}
+		}
 				
 		return lng;
 	}
@@ -166,13 +179,14 @@ public class QEMSOrders {
 		long lng = 0;
 		
 		Connection con = null;
+		Statement stmt = null;
 		CachedRowSet crs = null;
 				
 		try 
 		{
 			con = EMSDBHandler.getInstance().getConnection();
 			
-			Statement stmt = con.createStatement();
+			stmt = con.createStatement();
 			
 			ResultSet rs = stmt.executeQuery("select SEQ_CHILD_ORDER.NEXTVAL from dual");
 			
@@ -182,6 +196,18 @@ public class QEMSOrders {
 		catch (SQLException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if(stmt != null) stmt.close();
+				if(con != null) con.close();
+			}
+			catch (SQLException e)
+			{
+				e.printStackTrace();
+			}
 		}
 				
 		return lng;
