@@ -85,10 +85,8 @@ public class MasterDBUserPrefs {
 								if(crs.getString("PROVIDER_1")!=null
 										&& !"".equals(crs.getString("PROVIDER_1")))
 								{
-									// add(index, …) inserts and shifts later elements. An index
-									// beyond the current size throws IndexOutOfBoundsException,
-									// which the per-user handler catches.
-									currencyPairs.add(0, crs.getString("PROVIDER_1"));
+									// Providers are appended in row order.
+									currencyPairs.add(crs.getString("PROVIDER_1"));
 									ccyPair.setProvider(crs.getString("PROVIDER_1"), 0);
 									// The indexOf test is a substring check, so a provider
 									// contained in one already listed is not added again.
@@ -100,7 +98,7 @@ public class MasterDBUserPrefs {
 								if(crs.getString("PROVIDER_2")!=null
 										&& !"".equals(crs.getString("PROVIDER_2")))
 								{ 
-									currencyPairs.add(1, crs.getString("PROVIDER_2"));
+									currencyPairs.add(crs.getString("PROVIDER_2"));
 									ccyPair.setProvider(crs.getString("PROVIDER_2"), 1);
 									allPrefferedProviders.append(crs.getString("PROVIDER_2")).append("@");
 									WSCCYPrefPros.append(crs.getString("PROVIDER_2")).append("@");
@@ -110,7 +108,7 @@ public class MasterDBUserPrefs {
 								if(crs.getString("PROVIDER_3")!=null
 										&& !"".equals(crs.getString("PROVIDER_3")))
 								{ 
-									currencyPairs.add(2, crs.getString("PROVIDER_3"));
+									currencyPairs.add(crs.getString("PROVIDER_3"));
 									ccyPair.setProvider(crs.getString("PROVIDER_3"), 2);
 									allPrefferedProviders.append(crs.getString("PROVIDER_3")).append("@");
 									WSCCYPrefPros.append(crs.getString("PROVIDER_3")).append("@");
@@ -120,7 +118,7 @@ public class MasterDBUserPrefs {
 								if(crs.getString("PROVIDER_4")!=null
 										&& !"".equals(crs.getString("PROVIDER_4")))
 								{ 
-									currencyPairs.add(3, crs.getString("PROVIDER_4"));
+									currencyPairs.add(crs.getString("PROVIDER_4"));
 									ccyPair.setProvider(crs.getString("PROVIDER_4"), 3);
 									WSCCYPrefPros.append(crs.getString("PROVIDER_4")).append("@");
 									allPrefferedProviders.append(crs.getString("PROVIDER_4")).append("@");
@@ -130,7 +128,7 @@ public class MasterDBUserPrefs {
 								if(crs.getString("PROVIDER_5")!=null
 										&& !"".equals(crs.getString("PROVIDER_5")))
 								{ 
-									currencyPairs.add(4, crs.getString("PROVIDER_5"));
+									currencyPairs.add(crs.getString("PROVIDER_5"));
 									ccyPair.setProvider(crs.getString("PROVIDER_5"), 4);
 									WSCCYPrefPros.append(crs.getString("PROVIDER_5")).append("@");
 									allPrefferedProviders.append(crs.getString("PROVIDER_5")).append("@");
@@ -323,7 +321,7 @@ public class MasterDBUserPrefs {
 		{
 			try
 			{
-				crsMaster.close(); crsMaster = null;
+				if(crsMaster!=null) crsMaster.close(); crsMaster = null;
 				// The shared connection is committed before it is closed.
 				con.commit();
 				con.close(); 

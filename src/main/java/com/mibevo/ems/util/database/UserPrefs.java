@@ -58,35 +58,35 @@ public class UserPrefs {
 					// Providers
 					if (crs.getString("PROVIDER_1") != null
 							&& (!"".equals(crs.getString("PROVIDER_1")))) {
-						currencyPairs.add(0, crs.getString("PROVIDER_1"));
+						currencyPairs.add(crs.getString("PROVIDER_1"));
 						ccyPair.setProvider(crs.getString("PROVIDER_1"), 0);
 						allPrefferedProviders
 								.append(crs.getString("PROVIDER_1")).append("@");
 					}
 					if (crs.getString("PROVIDER_2") != null
 							&& (!"".equals(crs.getString("PROVIDER_2")))) {
-						currencyPairs.add(1, crs.getString("PROVIDER_2"));
+						currencyPairs.add(crs.getString("PROVIDER_2"));
 						ccyPair.setProvider(crs.getString("PROVIDER_2"), 1);
 						allPrefferedProviders
 								.append(crs.getString("PROVIDER_2")).append("@");
 					}
 					if (crs.getString("PROVIDER_3") != null
 							&& (!"".equals(crs.getString("PROVIDER_3")))) {
-						currencyPairs.add(2, crs.getString("PROVIDER_3"));
+						currencyPairs.add(crs.getString("PROVIDER_3"));
 						ccyPair.setProvider(crs.getString("PROVIDER_3"), 2);
 						allPrefferedProviders
 								.append(crs.getString("PROVIDER_3")).append("@");
 					}
 					if (crs.getString("PROVIDER_4") != null
 							&& (!"".equals(crs.getString("PROVIDER_4")))) {
-						currencyPairs.add(3, crs.getString("PROVIDER_4"));
+						currencyPairs.add(crs.getString("PROVIDER_4"));
 						ccyPair.setProvider(crs.getString("PROVIDER_4"), 3);
 						allPrefferedProviders
 								.append(crs.getString("PROVIDER_4")).append("@");
 					}
 					if (crs.getString("PROVIDER_5") != null
 							&& (!"".equals(crs.getString("PROVIDER_5")))) {
-						currencyPairs.add(4, crs.getString("PROVIDER_5"));
+						currencyPairs.add(crs.getString("PROVIDER_5"));
 						ccyPair.setProvider(crs.getString("PROVIDER_5"), 4);
 						allPrefferedProviders
 								.append(crs.getString("PROVIDER_5")).append("@");
@@ -125,7 +125,10 @@ public class UserPrefs {
 					hmCcySizeMap.put(crs.getString("CCY_PAIR"),
 							crs.getString("MIS"));
 
-					// Workspace info
+					// Workspace info: the pairs of the current workspace
+					if (!strScreenname.equals(crs.getString("SCREEN_NAME"))) {
+						tempList = new StringBuilder();
+					}
 					tempList.append(crs.getString("CCY_PAIR")).append("#")
 							.append(crs.getString("MIS")).append("@");
 

@@ -45,49 +45,49 @@ public class UserPrefs_ {
 					// Providers
 					if (crs.getString("PROVIDER_1") != null
 							&& (!"".equals(crs.getString("PROVIDER_1")))) {
-						currencyPairs.add(0, crs.getString("PROVIDER_1"));
+						currencyPairs.add(crs.getString("PROVIDER_1"));
 						ccyPair.setProvider(crs.getString("PROVIDER_1"), 0);
 					}
 					if (crs.getString("PROVIDER_2") != null
 							&& (!"".equals(crs.getString("PROVIDER_2")))) {
-						currencyPairs.add(1, crs.getString("PROVIDER_2"));
+						currencyPairs.add(crs.getString("PROVIDER_2"));
 						ccyPair.setProvider(crs.getString("PROVIDER_2"), 1);
 					}
 					if (crs.getString("PROVIDER_3") != null
 							&& (!"".equals(crs.getString("PROVIDER_3")))) {
-						currencyPairs.add(2, crs.getString("PROVIDER_3"));
+						currencyPairs.add(crs.getString("PROVIDER_3"));
 						ccyPair.setProvider(crs.getString("PROVIDER_3"), 2);
 					}
 					if (crs.getString("PROVIDER_4") != null
 							&& (!"".equals(crs.getString("PROVIDER_4")))) {
-						currencyPairs.add(3, crs.getString("PROVIDER_4"));
+						currencyPairs.add(crs.getString("PROVIDER_4"));
 						ccyPair.setProvider(crs.getString("PROVIDER_4"), 3);
 					}
 					if (crs.getString("PROVIDER_5") != null
 							&& (!"".equals(crs.getString("PROVIDER_5")))) {
-						currencyPairs.add(4, crs.getString("PROVIDER_5"));
+						currencyPairs.add(crs.getString("PROVIDER_5"));
 						ccyPair.setProvider(crs.getString("PROVIDER_5"), 4);
 					}
 
 					// Quickfill Sizes
 					if (crs.getString("QSIZE_1") != null
 							&& (!"".equals(crs.getString("QSIZE_1")))) {
-						sizes.add(0, crs.getString("QSIZE_1"));
+						sizes.add(crs.getString("QSIZE_1"));
 						ccyPair.setQfillSizes(crs.getString("QSIZE_1"), 0);
 					}
 					if (crs.getString("QSIZE_2") != null
 							&& (!"".equals(crs.getString("QSIZE_2")))) {
-						sizes.add(1, crs.getString("QSIZE_2"));
+						sizes.add(crs.getString("QSIZE_2"));
 						ccyPair.setQfillSizes(crs.getString("QSIZE_2"), 1);
 					}
 					if (crs.getString("QSIZE_3") != null
 							&& (!"".equals(crs.getString("QSIZE_3")))) {
-						sizes.add(2, crs.getString("QSIZE_3"));
+						sizes.add(crs.getString("QSIZE_3"));
 						ccyPair.setQfillSizes(crs.getString("QSIZE_3"), 2);
 					}
 					if (crs.getString("QSIZE_4") != null
 							&& (!"".equals(crs.getString("QSIZE_4")))) {
-						sizes.add(3, crs.getString("QSIZE_4"));
+						sizes.add(crs.getString("QSIZE_4"));
 						ccyPair.setQfillSizes(crs.getString("QSIZE_4"), 3);
 					}
 
@@ -97,9 +97,14 @@ public class UserPrefs_ {
 					ccyPair.setMbe(crs.getString("MBE"));
 					ccyPair.setDealtCcy(crs.getString("BT_CCY"));
 
-					// Workspace info
+					// Workspace info: the pairs of the current workspace
+					if (!strScreenname.equals(crs.getString("SCREEN_NAME"))) {
+						tempList = new StringBuilder();
+					}
 					tempList.append(crs.getString("CCY_PAIR")).append("#")
 							.append(crs.getString("MIS")).append("@");
+					workspaceCurrPair.put(crs.getString("SCREEN_NAME"),
+							tempList.toString());
 					
 					 if (!"".equals(strScreenname) && strScreenname.equals(crs.getString("SCREEN_NAME"))) {
 						ws.addCcyPair(ccyPair.getCcyPair(), ccyPair);
@@ -112,8 +117,6 @@ public class UserPrefs_ {
 						ws.addCcyPair(ccyPair.getCcyPair(),ccyPair);
 						lastScreenname = strScreenname;
 						arrWorkSpace.add(strScreenname);						
-						workspaceCurrPair.put(crs.getString("SCREEN_NAME"),
-								tempList.toString());
 					}
 				}
 			}
