@@ -3,9 +3,9 @@ package com.mibevo.ems.util.database;
 import com.mibevo.ems.util.EMSConstants;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.LinkedHashMap;
 
 import org.apache.log4j.Logger;
@@ -23,10 +23,9 @@ public class DBSenderCompId implements EMSConstants{
     	// Create the list of participants
     	LinkedHashMap<String,String> participantMap = new LinkedHashMap<String,String>();
     	Connection con = null;
-    	Statement stmt = null;
+    	PreparedStatement stmt = null;
     	try {
     		con = EMSDBHandler.getInstance().getConnection();
-    		stmt = con.createStatement();
     		// A configured query must use the text PARAM_NAME and ? as placeholders.
     		String sqlQuery = getSQLFromProperties("FetchSenderCompId");
     		if (sqlQuery==null) {
@@ -35,11 +34,11 @@ public class DBSenderCompId implements EMSConstants{
     			"Where Participants.PARTICIPANT_ID = SendercompIds.OWNER_PARTICIPANT_ID " +
     			"And PARAM_NAME = ?";
     		}
-    		// Substitution is textual: every occurrence of PARAM_NAME and of ? in the query is
-    		// replaced, not bound.
+    		// PARAM_NAME is replaced by the column name as text; the value Y is bound to the ?.
     		sqlQuery = sqlQuery.replace("PARAM_NAME","API_ORDERS_IN_GUI_FLAG");
-    		sqlQuery = sqlQuery.replace("?","Y");
-    		ResultSet rs = stmt.executeQuery(sqlQuery);
+    		stmt = con.prepareStatement(sqlQuery);
+    		stmt.setString(1,"Y");
+    		ResultSet rs = stmt.executeQuery();
     		while (rs.next()) {
     			String participantId = "", participantList = "";
     			participantId = rs.getString("PARTICIPANT_ID");
@@ -73,7 +72,7 @@ public class DBSenderCompId implements EMSConstants{
     		// connection.
     		if (con != null){
     			try {
-    				stmt.close();
+    				if (stmt != null) stmt.close();
     				con.close();
     			} catch (SQLException e) {
     				e.printStackTrace();
