@@ -60,9 +60,9 @@ public class LockOutReferences {
 							else
 								objLockOut.setToRange(crs.getString("TO_RANGE"));
 							
-							// Rows with the same key replace each other in the map, but the list
-							// keeps every row.
-							hmLockOutRef.put(objLockOut.getCCYPairName(), objLockOut);
+							// Keyed by destination, as in the XML branch. Rows with the same key
+							// replace each other in the map, but the list keeps every row.
+							hmLockOutRef.put(objLockOut.getDestination(), objLockOut);
 							list.add(objLockOut);
 							
 							// For example, a from of "0", a to of "infinity" and a time of 500
@@ -85,12 +85,12 @@ public class LockOutReferences {
 			Object comps = xmlUIConfig.getProperty("lockouttable.currencylist[@lockouttime]");		 
 			int totalSizes = 0;
 			// When several elements match, the property is a Collection. A single match is counted
-			// as one entry.
+			// as one entry, and no match as none.
 			if(comps instanceof Collection)
 			{
 				totalSizes = ((Collection)comps).size();
 		 	}
-			else
+			else if(comps != null)
 			 	 totalSizes = 1;
 			for(int i=0;i<totalSizes;i++)
 			{ 
