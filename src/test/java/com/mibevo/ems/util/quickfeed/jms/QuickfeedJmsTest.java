@@ -1,6 +1,8 @@
 package com.mibevo.ems.util.quickfeed.jms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,7 +12,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.activemq.ActiveMQConnection;
 import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.broker.TransportConnection;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -21,6 +25,7 @@ import com.mibevo.ems.infra.EMSDataRecord;
 import com.mibevo.ems.util.quickfeed.jms.consumer.ActiveMQJmsConsumer;
 import com.mibevo.ems.util.quickfeed.jms.consumer.JmsLdapConsumer;
 import com.mibevo.ems.util.quickfeed.jms.consumer.exception.ActiveMQJmsException;
+import com.mibevo.ems.util.quickfeed.jms.consumer.exception.JmsLdapException;
 import com.mibevo.ems.util.quickfeed.jms.consumer.listener.ActiveMQJmsMessageListener;
 import com.mibevo.ems.util.quickfeed.jms.consumer.listener.JmsLdapMessageListener;
 import com.mibevo.ems.util.quickfeed.jms.producer.ActiveMQJmsProducer;
@@ -95,6 +100,50 @@ public class QuickfeedJmsTest {
 		assertEquals("hello", received.messages.get(0));
 		assertEquals(record.toString(), received.messages.get(1).toString());
 		assertTrue(received.messages.get(1) instanceof EMSDataRecord);
+		// a correlated response that does not come ends the call after the wait time
+		try {
+			consumer.startTaConsumer(null, null, "ta-2", 200L);
+			fail("no exception");
+		} catch (ActiveMQJmsException expected) {
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void failedSendClosesTheConnectionItDropsOnEachChannel() throws Exception {
+		ActiveMQSetup.JMS_PROVIDER_URL = ActiveMQSetup.SEF_JMS_PROVIDER_URL = ActiveMQSetup.TRADE_AVG_JMS_PROVIDER_URL = ActiveMQSetup.MECLIENT_JMS_PROVIDER_URL = url;
+		ActiveMQSetup.JMS_REQUEST_QUEUE = ActiveMQSetup.SEF_JMS_REQUEST_QUEUE = ActiveMQSetup.TRADE_AVG_JMS_REQUEST_QUEUE = ActiveMQSetup.MECLIENT_JMS_REQUEST_QUEUE = "test.dropped";
+		ActiveMQSetup.RETRY_COUNT = ActiveMQSetup.SEF_RETRY_COUNT = ActiveMQSetup.TRADE_AVG_RETRY_COUNT = ActiveMQSetup.MECLIENT_RETRY_COUNT = 2;
+		ActiveMQJmsProducer producer = new ActiveMQJmsProducer();
+		for (int channel = 0; channel < 4; channel++) {
+			ActiveMQConnection first = sendOn(producer, channel);
+			// the broker drops the client's connection, so the next send's first attempt fails
+			String id = first.getClientID();
+			for (TransportConnection atBroker : broker.getTransportConnectors().get(0).getConnections())
+				if (id.equals(atBroker.getConnectionId()))
+					atBroker.stop();
+			while (!first.isTransportFailed())
+				Thread.sleep(10);
+			assertNotSame(first, sendOn(producer, channel));
+			assertTrue("channel " + channel, first.isClosed());
+		}
+	}
+
+	/** Sends on the default (0), sef (1), ta (2) or me (3) channel; returns the channel's connection. */
+	private static ActiveMQConnection sendOn(ActiveMQJmsProducer producer, int channel) throws Exception {
+		switch (channel) {
+		case 0:
+			assertNotNull(producer.sendJMSMessage("order", null, null, null));
+			return (ActiveMQConnection) ActiveMQJmsProducer.getQueueConnection(null, null);
+		case 1:
+			assertNotNull(producer.sendSefXmlJMSMessage("order", null, null, null));
+			return (ActiveMQConnection) ActiveMQJmsProducer.getSefQueueConnection(null, null);
+		case 2:
+			assertNotNull(producer.sendTaJMSMessage("order", null, null, null));
+			return (ActiveMQConnection) ActiveMQJmsProducer.getTaQueueConnection(null, null);
+		default:
+			assertNotNull(producer.sendMEClientJMSMessage("order", null, null, null));
+			return (ActiveMQConnection) ActiveMQJmsProducer.getMEQueueConnection(null, null);
+		}
 	}
 
 	@Test(timeout = 30000)
@@ -132,5 +181,10 @@ public class QuickfeedJmsTest {
 		consumer.setObjJMSLdapMessageListener(received);
 		consumer.startConsumer(null, null, "j-1", 200L);
 		assertEquals("[through jndi]", received.messages.toString());
+		try {
+			consumer.startConsumer(null, null, "j-2", 200L);
+			fail("no exception");
+		} catch (JmsLdapException expected) {
+		}
 	}
 }

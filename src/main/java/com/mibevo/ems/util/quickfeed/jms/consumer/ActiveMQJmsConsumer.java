@@ -52,6 +52,9 @@ public class ActiveMQJmsConsumer {
                     if (isFilter) {
                         return;
                     }
+                } else if (isFilter) {
+                    // the correlated response did not come within the wait time
+                    throw new ActiveMQJmsException("No message with JMSCorrelationID " + strJMSCorrelationID + " within " + lWaitTimeinMillis + " ms");
                 }
             }
         } catch (Throwable objThrowable) {
@@ -103,6 +106,9 @@ public class ActiveMQJmsConsumer {
                     if (isFilter) {
                         return;
                     }
+                } else if (isFilter) {
+                    // the correlated response did not come within the wait time
+                    throw new ActiveMQJmsException("No message with JMSCorrelationID " + strJMSCorrelationID + " within " + lWaitTimeinMillis + " ms");
                 }
             }
         } catch (Throwable objThrowable) {
@@ -154,6 +160,9 @@ public class ActiveMQJmsConsumer {
                     if (isFilter) {
                         return;
                     }
+                } else if (isFilter) {
+                    // the correlated response did not come within the wait time
+                    throw new ActiveMQJmsException("No message with JMSCorrelationID " + strJMSCorrelationID + " within " + lWaitTimeinMillis + " ms");
                 }
             }
         } catch (Throwable objThrowable) {
@@ -205,6 +214,9 @@ public class ActiveMQJmsConsumer {
                     if (isFilter) {
                         return;
                     }
+                } else if (isFilter) {
+                    // the correlated response did not come within the wait time
+                    throw new ActiveMQJmsException("No message with JMSCorrelationID " + strJMSCorrelationID + " within " + lWaitTimeinMillis + " ms");
                 }
             }
         } catch (Throwable objThrowable) {

@@ -53,6 +53,9 @@ public class JmsLdapConsumer {
                     if (isFilter) {
                         return;
                     }
+                } else if (isFilter) {
+                    // the correlated response did not come within the wait time
+                    throw new JmsLdapException("No message with JMSCorrelationID " + strJMSCorrelationID + " within " + lWaitTimeinMillis + " ms");
                 }
             }
         } catch (Throwable objThrowable) {

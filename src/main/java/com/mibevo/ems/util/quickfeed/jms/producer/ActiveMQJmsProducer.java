@@ -128,6 +128,20 @@ public class ActiveMQJmsProducer {
     }
 
     /**
+     * Closes a connection that a failed send drops, and with it the sessions opened on it, so
+     * that its socket and threads do not outlive it. A close failure is printed.
+     */
+    private static void closeQueueConnection(QueueConnection objConnection) {
+        try {
+            if (objConnection != null) {
+                objConnection.close();
+            }
+        } catch (JMSException objJMSExp) {
+            objJMSExp.printStackTrace();
+        }
+    }
+
+    /**
     * 
     * This Method is to get the JMS Connection Factory
     * 
@@ -292,6 +306,7 @@ public class ActiveMQJmsProducer {
                     // connection instead of reusing the one that just failed. This affects every
                     // instance, because the caches are static.
                     objQueueConnectionFactory = null;
+                    closeQueueConnection(objQueueConnection);
                     objQueueConnection = null;
                     objQueueSession = null;
                     objDestination = null;
@@ -399,6 +414,7 @@ public class ActiveMQJmsProducer {
                     log.info("Waitting milliseconds " + ActiveMQSetup.RETRY_WAIT_TIME);
                     log.debug("Exception " + objJMSExp.getMessage());
                     objQueueConnectionFactory = null;
+                    closeQueueConnection(objQueueConnection);
                     objQueueConnection = null;
                     objQueueSession = null;
                     objDestination = null;
@@ -499,6 +515,7 @@ public class ActiveMQJmsProducer {
                     // Only the sef caches are cleared, so a sef failure leaves the default, ta and
                     // me connections in place.
                     sefObjQueueConnectionFactory = null;
+                    closeQueueConnection(sefObjQueueConnection);
                     sefObjQueueConnection = null;
                     objQueueSession = null;
                     objDestination = null;
@@ -597,6 +614,7 @@ public class ActiveMQJmsProducer {
                     // Only the ta caches are cleared. The ta acknowledgement sender shares them,
                     // so it also reconnects on its next call.
                     taObjQueueConnectionFactory = null;
+                    closeQueueConnection(taObjQueueConnection);
                     taObjQueueConnection = null;
                     objQueueSession = null;
                     objDestination = null;
@@ -691,6 +709,7 @@ public class ActiveMQJmsProducer {
                     log.info("Waiting milliseconds " + ActiveMQSetup.SEF_RETRY_WAIT_TIME);
                     log.debug("Exception " + objJMSExp.getMessage());
                     sefObjQueueConnectionFactory = null;
+                    closeQueueConnection(sefObjQueueConnection);
                     sefObjQueueConnection = null;
                     objQueueSession = null;
                     objDestination = null;
@@ -787,6 +806,7 @@ public class ActiveMQJmsProducer {
                     log.debug("Exception " + objJMSExp.getMessage());
                     // Only the me caches are cleared. The me acknowledgement sender shares them.
                     meObjQueueConnectionFactory = null;
+                    closeQueueConnection(meObjQueueConnection);
                     meObjQueueConnection = null;
                     objQueueSession = null;
                     objDestination = null;
@@ -917,6 +937,7 @@ public class ActiveMQJmsProducer {
                     log.info("Waiting milliseconds " + ActiveMQSetup.TRADE_AVG_RETRY_WAIT_TIME);
                     log.debug("Exception " + objJMSExp.getMessage());
                     taObjQueueConnectionFactory = null;
+                    closeQueueConnection(taObjQueueConnection);
                     taObjQueueConnection = null;
                     objQueueSession = null;
                     objDestination = null;
@@ -1009,6 +1030,7 @@ public class ActiveMQJmsProducer {
                     log.info("Waiting milliseconds " + ActiveMQSetup.SEF_RETRY_WAIT_TIME);
                     log.debug("Exception " + objJMSExp.getMessage());
                     sefObjQueueConnectionFactory = null;
+                    closeQueueConnection(sefObjQueueConnection);
                     sefObjQueueConnection = null;
                     objQueueSession = null;
                     objDestination = null;
@@ -1105,6 +1127,7 @@ public class ActiveMQJmsProducer {
                     log.info("Waiting milliseconds " + ActiveMQSetup.MECLIENT_RETRY_WAIT_TIME);
                     log.debug("Exception " + objJMSExp.getMessage());
                     meObjQueueConnectionFactory = null;
+                    closeQueueConnection(meObjQueueConnection);
                     meObjQueueConnection = null;
                     objQueueSession = null;
                     objDestination = null;

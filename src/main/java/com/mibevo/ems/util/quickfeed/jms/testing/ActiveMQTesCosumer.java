@@ -41,12 +41,11 @@ public class ActiveMQTesCosumer implements ActiveMQJmsMessageListener {
 		
 		if(msgData != null){
 			
-			try {
-				// The file is reopened for each message, so only the last message survives.
-				// msgData must be Serializable; otherwise writeObject throws
-				// NotSerializableException, an IOException that is printed here.
-				ObjectOutputStream objOutputStream = new ObjectOutputStream(
-						new FileOutputStream("C:/eclipse-workspaces/JMS-LOG/JMS-RESPONSE-MSG.LOG"));
+			// The file is reopened for each message, so only the last message survives.
+			// msgData must be Serializable; otherwise writeObject throws
+			// NotSerializableException, an IOException that is printed here.
+			try (ObjectOutputStream objOutputStream = new ObjectOutputStream(
+						new FileOutputStream("C:/eclipse-workspaces/JMS-LOG/JMS-RESPONSE-MSG.LOG"))) {
 				
 				objOutputStream.writeObject(msgData);
 				objOutputStream.flush();

@@ -43,11 +43,10 @@ public class ActiveMQTestProducerCosumer implements ActiveMQJmsMessageListener {
 
 	public void receiveMessage(Object msgData) {
 		System.out.println("TestProducerConsumer JMS Message Received Data Written to File");
-		try {
-			// Each message overwrites the file. A null msgData throws NullPointerException, which
-			// this catch does not handle.
-			FileWriter objFileWriter = new FileWriter(
-					"C:/eclipse-workspaces/JMS-LOG/JMS-RESPONSE-MSG.LOG");
+		// Each message overwrites the file. A null msgData throws NullPointerException, which
+		// this catch does not handle.
+		try (FileWriter objFileWriter = new FileWriter(
+					"C:/eclipse-workspaces/JMS-LOG/JMS-RESPONSE-MSG.LOG")) {
 			objFileWriter.write(msgData.toString());
 			objFileWriter.flush();		
 		} catch (IOException e) {
