@@ -146,7 +146,7 @@ public class HttpTunnel {
 			httpPayLoad.append(randomString);
 			httpPayLoad.append("--\r\n");
 			try {
-				write(out, httpPayLoad.toString());
+				write(out1, httpPayLoad.toString());
 				
 			} catch (Exception e) {
 				// if the writing failed, close the client socket
@@ -223,7 +223,7 @@ public class HttpTunnel {
 					httpPayLoad.append("--\r\n");
 	
 					// a disconnected client makes this write fail; the catch below cleans up
-					write(out, httpPayLoad.toString());
+					write(out1, httpPayLoad.toString());
 				
 
 				}
@@ -294,7 +294,7 @@ public class HttpTunnel {
 					httpPayLoad.append("--\r\n");
 	
 					// a disconnected client makes this write fail; the catch below cleans up
-					write(out, httpPayLoad.toString());
+					write(out1, httpPayLoad.toString());
 				}
 				else {
 					logger.warn( "socket is null, write ignore: userId= " + user);

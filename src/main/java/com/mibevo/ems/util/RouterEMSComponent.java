@@ -285,7 +285,7 @@ public abstract class RouterEMSComponent extends EMSComponent implements EMSCons
   public String getMappedUser(DataRecord dataRecord)
   {
     String sessionId = (String)dataRecord.getAttribute("SESSION_ID");
-    String recUser = (String)reconnectAuthentication.get(sessionId);
+    String recUser = sessionId == null ? null : (String)reconnectAuthentication.get(sessionId);
     if(logger.isDebugEnabled())
     {
       logger.debug(" RouterEMSComponent: USER="+recUser+"SESS="+sessionId);
@@ -485,14 +485,16 @@ public abstract class RouterEMSComponent extends EMSComponent implements EMSCons
 		          RouterEMSComponent.this.handleReconnect(dataRecord, userId);
 
 		        }
-		        if( htableClientWriter.putIfAbsent(userKey,out) != null )
+		        // no user (a reconnect with a missing or unknown session) is no client key
+		        if( userId != null && htableClientWriter.putIfAbsent(userKey,out) != null )
 		        {
 			        userAlreadyExistsResponse(userId,(String)dataRecord.getAttribute("SOURCE"), out);
 			        return;
 		        }
 
             String tmpId = userId+"~"+(String)dataRecord.getAttribute("SOURCE");
-		        htableClientWriter.put(tmpId,out);
+		        if( userId != null )
+		          htableClientWriter.put(tmpId,out);
 
             try
             {
