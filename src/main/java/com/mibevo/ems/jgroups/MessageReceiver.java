@@ -108,6 +108,9 @@ public class MessageReceiver {
 	                    if (isStopped) break;
 	                    logger.error("caught InterruptedException while taking message from the queue. ", e);
 	                }
+	                catch(RuntimeException e) {
+	                    logger.error("caught exception from the handler, message dropped. ", e);
+	                }
 	            }
 	        }
 	    }

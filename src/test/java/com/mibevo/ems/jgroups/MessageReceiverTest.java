@@ -29,6 +29,8 @@ public class MessageReceiverTest {
 		MessageReceiver receiver = MessageReceiver.getInstance();
 		receiver.setMessageReceiverHandler(new MessageInterface() {
 			public void processMessage(EMSDataRecord message) {
+				if ("BAD".equals(message.getAttribute("ORDER_ID")))
+					throw new IllegalStateException("handler fails");
 				received.add(message);
 			}
 
@@ -42,7 +44,11 @@ public class MessageReceiverTest {
 		EMSDataRecord record = new EMSDataRecord();
 		record.setAttribute("ORDER_ID", "A-1");
 		record.setAttribute("QTY", 1000000L);
+		EMSDataRecord bad = new EMSDataRecord();
+		bad.setAttribute("ORDER_ID", "BAD");
 		publisher.sendMsgToJGroup("Hello");
+		// a record the handler fails on does not stop the records after it
+		publisher.sendMsgToJGroup(bad);
 		publisher.sendMsgToJGroup(record);
 		assertEquals(record.toString(), received.poll(20, TimeUnit.SECONDS).toString());
 		assertNull(received.poll(500, TimeUnit.MILLISECONDS));
