@@ -10,7 +10,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class UniqueKeyGeneration {
 	
-	  static final SimpleDateFormat sdf = new SimpleDateFormat("MMddyyHHmmss");
+	  // one formatter per thread, because SimpleDateFormat is not thread-safe
+	  static final ThreadLocal<SimpleDateFormat> sdf = new ThreadLocal<SimpleDateFormat>() {
+		  @Override
+		  protected SimpleDateFormat initialValue() {
+			  return new SimpleDateFormat("MMddyyHHmmss");
+		  }
+	  };
 	  static final AtomicInteger counter = new AtomicInteger(1);
 	  /**
 	   * Indexed by the length of the base-36 counter to pad it to 5 characters. For example, 1
@@ -102,7 +108,7 @@ public final class UniqueKeyGeneration {
 		}
 		// Seconds only, in the default time zone, so ids within one second differ only by the
 		// counter.
-		String MMddyyhhmmss = sdf.format(new Date());
+		String MMddyyhhmmss = sdf.get().format(new Date());
 		// Only the first 3 characters are kept. For example, "trader", "J1", counter 1 gives "tra"
 		// + "J1" + 12 timestamp digits + "00001" + routerId.
 		if(userId.length() > 3){
@@ -133,7 +139,7 @@ public final class UniqueKeyGeneration {
 		if(len < 5){
 			uniqueId = padding[len] + uniqueId;
 		}
-		String MMddyyhhmmss = sdf.format(new Date());
+		String MMddyyhhmmss = sdf.get().format(new Date());
 		if(userId.length() > 3){
 			uniqueId = userId.substring(0, 3) + jvmId + MMddyyhhmmss + uniqueId;
 		}

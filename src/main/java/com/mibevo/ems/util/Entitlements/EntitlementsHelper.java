@@ -444,12 +444,11 @@ public class EntitlementsHelper {
 
 		subLock.readLock().lock();
 		Set<FDUSubscription> subSet = subscriptionFilters.get(subFilterKey);
-
+		// copied while the read lock still keeps writers out of the set
+		List<FDUSubscription> subList = subSet == null ? null : new ArrayList<FDUSubscription>(subSet);
 		subLock.readLock().unlock();
-		if (subSet == null)
-			return null;
 
-		return new ArrayList<FDUSubscription>(subSet);
+		return subList;
 	}
 
 	/**
