@@ -3,11 +3,15 @@ package com.mibevo.ems.util;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class EMSAbbrivations {
 
 	private static NumberFormat wholeNumberFormat = new DecimalFormat("#,###,###,###");
+	// the sizes below are formatted to be read back by Double, which takes only a '.' decimal point
+	private static DecimalFormatSymbols pointSymbols = DecimalFormatSymbols.getInstance(Locale.US);
 
 	private static BigDecimal million = new BigDecimal(1000000);
 	private static BigDecimal one = new BigDecimal(1);
@@ -95,7 +99,7 @@ public class EMSAbbrivations {
 		if (!size.equals("") && size.length() <= 4)
 			newSize = ".00";
 		else if (size.length() > 4 && size.length() <= 6) {
-			DecimalFormat decimalFormat = new DecimalFormat("#,###,###,##.000000");
+			DecimalFormat decimalFormat = new DecimalFormat("#,###,###,##.000000", pointSymbols);
 			double dd = Double.valueOf(size) / 1000000.0;
 			double dd2dec = new Double(decimalFormat.format(dd));
 			newSize = BigDecimal.valueOf(dd2dec).toPlainString();
@@ -109,7 +113,7 @@ public class EMSAbbrivations {
 					newSize = newSize + "0";
 			}
 		} else if (size.length() == 7) {
-			DecimalFormat decimalFormat = new DecimalFormat("#,###,###,##.000000");
+			DecimalFormat decimalFormat = new DecimalFormat("#,###,###,##.000000", pointSymbols);
 			double dd = Double.valueOf(size) / 1000000.0;
 			double dd2dec = new Double(decimalFormat.format(dd));
 			newSize = BigDecimal.valueOf(dd2dec).toPlainString();
@@ -118,7 +122,7 @@ public class EMSAbbrivations {
 			} else
 				newSize = newSize + "0";
 		} else if (size.length() == 8) {
-			DecimalFormat decimalFormat = new DecimalFormat("#,###,###,##.000000");
+			DecimalFormat decimalFormat = new DecimalFormat("#,###,###,##.000000", pointSymbols);
 			double dd = Double.valueOf(size) / 1000000.0;
 			double dd2dec = new Double(decimalFormat.format(dd));
 			newSize = BigDecimal.valueOf(dd2dec).toPlainString();
@@ -128,7 +132,7 @@ public class EMSAbbrivations {
 				newSize = newSize + "0";
 			}
 		} else if (size.length() == 9) {
-			DecimalFormat decimalFormat = new DecimalFormat("###,###,###.000000");
+			DecimalFormat decimalFormat = new DecimalFormat("###,###,###.000000", pointSymbols);
 			double dd = Double.valueOf(size) / 1000000.0;
 			double dd2dec = new Double(decimalFormat.format(dd));
 			newSize = BigDecimal.valueOf(dd2dec).toPlainString();
@@ -143,7 +147,8 @@ public class EMSAbbrivations {
 			newSize = BigDecimal.valueOf(dd).toPlainString();
 
 			if (newSize.length() > 6) {
-				newSize = newSize.substring(0, 3) + "~";
+				// the whole millions, e.g. 1234.5678 gives "1234~"
+				newSize = newSize.substring(0, size.length() - 6) + "~";
 			} else {
 				newSize = newSize.substring(0, 4);
 			}
@@ -159,7 +164,7 @@ public class EMSAbbrivations {
 		}
 		String newSize = "";
 		if (size.length() <= 6) {
-			DecimalFormat decimalFormat = new DecimalFormat("#,###,###,##.000000");
+			DecimalFormat decimalFormat = new DecimalFormat("#,###,###,##.000000", pointSymbols);
 			double dd = Double.valueOf(size) / 1000000.0;
 			double dd2dec = new Double(decimalFormat.format(dd));
 			newSize = BigDecimal.valueOf(dd2dec).toPlainString();
@@ -173,7 +178,7 @@ public class EMSAbbrivations {
 					newSize = newSize + "0";
 			}
 		} else if (size.length() == 7) {
-			DecimalFormat decimalFormat = new DecimalFormat("#,###,###,##.000000");
+			DecimalFormat decimalFormat = new DecimalFormat("#,###,###,##.000000", pointSymbols);
 			double dd = Double.valueOf(size) / 1000000.0;
 			double dd2dec = new Double(decimalFormat.format(dd));
 			newSize = BigDecimal.valueOf(dd2dec).toPlainString();
@@ -185,7 +190,7 @@ public class EMSAbbrivations {
 					newSize = newSize.substring(0, newSize.indexOf("."));
 			}
 		} else if (size.length() == 8) {
-			DecimalFormat decimalFormat = new DecimalFormat("#,###,###,##.000000");
+			DecimalFormat decimalFormat = new DecimalFormat("#,###,###,##.000000", pointSymbols);
 			double dd = Double.valueOf(size) / 1000000.0;
 			double dd2dec = new Double(decimalFormat.format(dd));
 			newSize = BigDecimal.valueOf(dd2dec).toPlainString();
@@ -198,7 +203,7 @@ public class EMSAbbrivations {
 				newSize = newSize.substring(0, 5) + "~";
 			}
 		} else if (size.length() == 9) {
-			DecimalFormat decimalFormat = new DecimalFormat("###,###,###.000000");
+			DecimalFormat decimalFormat = new DecimalFormat("###,###,###.000000", pointSymbols);
 			double dd = Double.valueOf(size) / 1000000.0;
 			double dd2dec = new Double(decimalFormat.format(dd));
 			newSize = BigDecimal.valueOf(dd2dec).toPlainString();
@@ -217,7 +222,7 @@ public class EMSAbbrivations {
 				}
 			}
 		} else if (size.length() >= 10) {
-			DecimalFormat decimalFormat = new DecimalFormat("####.#######");
+			DecimalFormat decimalFormat = new DecimalFormat("####.#######", pointSymbols);
 			double dd = Double.valueOf(size) / 1000000.0;
 			double dd2dec = new Double(decimalFormat.format(dd));
 			newSize = BigDecimal.valueOf(dd2dec).toPlainString();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.Locale;
+
 import org.junit.Test;
 
 public class EMSAbbrivationsTest {
@@ -16,6 +18,21 @@ public class EMSAbbrivationsTest {
 		assertEquals("", EMSAbbrivations.getAbbrivatedNewSize("0"));
 		assertEquals("1,00", EMSAbbrivations.getAbbrivatedNewSize("1000000000"));
 		assertArrayEquals(new String[] { "3-", "2500000" }, EMSAbbrivations.getAbbrivatedSizeTip("2,500,000"));
+	}
+
+	@Test
+	public void abbreviatedSizeKeepsWholeMillionsInAnyLocale() {
+		// also loads the class, whose display format takes the locale it loads in, before the switch
+		assertEquals("1234~", EMSAbbrivations.getAbbrivatedSize("1234567891"));
+		assertEquals("12345~", EMSAbbrivations.getAbbrivatedSize("12,345,678,912"));
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals(".05", EMSAbbrivations.getAbbrivatedSize("50000"));
+			assertEquals("1.234~", EMSAbbrivations.getLargeAbbrivations("1234567"));
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test
