@@ -444,7 +444,9 @@ public class OrderSequencingThreadPool implements ISequencingThreadPool {
 			    	  long age=System.currentTimeMillis()-lasttimeBlocked;
 			    	  if(age>threadBlockedAge){
 			    		  Thread thread = threads.get(i);
-			    		   Thread.dumpStack();
+			    		  Exception trace = new Exception("Stack trace of " + thread.getName());
+			    		  trace.setStackTrace(thread.getStackTrace());
+			    		  trace.printStackTrace();
 			    	  }
 		    	  }
 		      }
