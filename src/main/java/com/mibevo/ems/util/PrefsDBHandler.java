@@ -12,6 +12,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -122,7 +123,7 @@ public class PrefsDBHandler {
 				// Slots with no pair stay null and are skipped, so gaps in ordering do not produce
 				// empty entries.
 				if(ccyPair != null) {
-					EmsCcyPair  emsCcyPair = (EmsCcyPair) prefsByCcypair.get(ccyPair);
+					EmsCcyPair  emsCcyPair = (EmsCcyPair) prefsByCcypair.get(i+" "+ccyPair);
 					emsWorkspace.addLiquidityCcyPair(emsCcyPair);
 				}
 			}
@@ -233,13 +234,17 @@ public class PrefsDBHandler {
 
 	        LOGGER.finer("Adding PrefInfo for ccy pair "+emsCcyPair.getCcyPair()+" onto page "+pageNum+", slot "+orderOnPage);
 	        // The row's screen_id picks the page and its ordering picks the slot, so screen_id
-	        // must lie in 0..page count-1 and ordering in 0..15. Saving writes them as list
-	        // positions, which keeps reloaded data inside these bounds.
+	        // must lie in 0..page count-1 and ordering be 0 or more; a page's array grows to hold
+	        // the slot. Saving writes them as list positions, which keeps reloaded data inside
+	        // these bounds.
 	        String[] info=(String[]) ccypairPositions.get(pageNum);
+	        if (orderOnPage>=info.length) {
+	            info=Arrays.copyOf(info,orderOnPage+1);
+	            ccypairPositions.set(pageNum,info);
+	        }
 	        info[orderOnPage]=emsCcyPair.getCcyPair();
-	        // Keyed by pair name only, so a pair stored on two pages maps to one object. The last
-	        // row read, by ordering, wins for both pages.
-	        prefsByCcypair.put(ccyPair,emsCcyPair);
+	        // Keyed by page and pair name, so a pair stored on two pages keeps each page's row.
+	        prefsByCcypair.put(pageNum+" "+ccyPair,emsCcyPair);
 	    } 
 	}
 

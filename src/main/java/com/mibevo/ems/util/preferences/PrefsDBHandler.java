@@ -8,6 +8,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -206,15 +207,15 @@ public class PrefsDBHandler {
         ccypairPositions = new ArrayList<String[]>();
 
         LOGGER.finer("Initiated preferences length to " + ccypairPositions.size());
-        // One String[16] is added per page, so slot index must stay 0..15 and page index below
-        // pageNames.length; the loop direction does not matter because every entry is a fresh
-        // empty array.
+        // One String[16] is added per page, and a page's array grows when a row's slot lies past
+        // its end; page index must stay below pageNames.length. The loop direction does not matter
+        // because every entry is a fresh empty array.
         for (int i=pageNames.length-1; i>=0; i--) {
             LOGGER.finer("Initializing the preferences at index " + i);
             ccypairPositions.add(new String[16]);
         }
 
-        prefsByCcypairArray = new Map[10];
+        prefsByCcypairArray = new Map[pageNames.length];
 
         int maxPageNum =0;
         int x=0;
@@ -255,12 +256,12 @@ public class PrefsDBHandler {
             }
             boolean isMbe         = rsPrefs.getBoolean(14);
             // screen_id is used directly as a position in ccypairPositions and
-            // prefsByCcypairArray, so it must be 0..pageNames.length-1 and below 10;
+            // prefsByCcypairArray, so it must be 0..pageNames.length-1;
             // saveEmsPreferenceData writes it as the list index, which keeps this true for rows it
             // wrote.
             int pageNum = rsPrefs.getInt(15);
-            // ordering becomes the slot within the page's 16-entry array, so it must be 0..15;
-            // saved rows use the ccy pair's list index.
+            // ordering becomes the slot within the page's array, so it must be 0 or more; saved
+            // rows use the ccy pair's list index.
             int orderOnPage = rsPrefs.getInt(16);
             String marketDataView = rsPrefs.getString(17);
             String defDealSize = rsPrefs.getString(18);
@@ -281,6 +282,10 @@ public class PrefsDBHandler {
 
             LOGGER.finer("Adding PrefInfo for ccy pair " + emsCcyPair.getCcyPair() + " onto page " + pageNum + ", slot " + orderOnPage);
             String[] info = ccypairPositions.get(pageNum);
+            if (orderOnPage >= info.length) {
+                info = Arrays.copyOf(info, orderOnPage + 1);
+                ccypairPositions.set(pageNum, info);
+            }
             info[orderOnPage] = emsCcyPair.getCcyPair();
 
             Map prefsByCcypair = prefsByCcypairArray[pageNum];
