@@ -375,9 +375,12 @@ public class EmsCcyPair implements XmlTags, Serializable
 
     public void setVwapSizes(String [] vwapSizes)
     {
-        // A null array is ignored. Null, "null" and empty entries are stored as "".
+        // A null array is ignored; otherwise the given sizes replace the old ones. Null, "null"
+        // and empty entries are stored as "".
         if (vwapSizes == null)
             return;
+
+        this.vwapSizes.clear();
 
         for(int i = 0; i < vwapSizes.length; i++)
         {
@@ -503,6 +506,11 @@ public class EmsCcyPair implements XmlTags, Serializable
         {
             return false;
         }
+    }
+
+    public int hashCode()
+    {
+        return Objects.hashCode(ccyPair);
     }
 
     /**

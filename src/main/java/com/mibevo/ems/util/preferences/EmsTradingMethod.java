@@ -3,8 +3,9 @@ package com.mibevo.ems.util.preferences;
 import java.io.Serializable;
 
 /**
- * Only the two constants below exist, since the constructor is private. isQuickFill and
- * isDirectBank therefore test by identity, not by the id text.
+ * Only the two constants below exist, since the constructor is private and readResolve hands a
+ * deserialized method back as its constant. isQuickFill and isDirectBank therefore test by
+ * identity, not by the id text.
  */
 public class EmsTradingMethod implements Serializable {
     private static final String TRADING_METOD_ID_QUICK_FILL = "Quick Fill";
@@ -25,6 +26,10 @@ public class EmsTradingMethod implements Serializable {
 
     public boolean isDirectBank() {
         return (this == DIRECT_BANK);
+    }
+
+    private Object readResolve() {
+        return TRADING_METOD_ID_DIRECT_BANK.equals(tradingMethodId) ? DIRECT_BANK : QUICK_FILL;
     }
 
     /**

@@ -31,7 +31,7 @@ public class EmsWorkspace implements XmlTags,Serializable
 		this.workspaceName 						= otherEmsWorkspace.workspaceName;
 		this.sUniqueID 							= otherEmsWorkspace.getUniqueID();
 						
-		ccyPairs								= otherEmsWorkspace.ccyPairs;
+		ccyPairs								= new ArrayList<String>( otherEmsWorkspace.ccyPairs );
 
 		int nCcyPairs	= ccyPairs.size();
 		for ( int i = 0 ; i < nCcyPairs ; i++ )
@@ -226,6 +226,12 @@ public class EmsWorkspace implements XmlTags,Serializable
 		return false;
 	}
 
+	// Every constructor gives a non-empty ID, so equals compares by ID and so does the hash.
+	public int hashCode()
+	{
+		return sUniqueID.hashCode();
+	}
+
 	public String toString()
 	{
 		return toXML();
@@ -287,7 +293,7 @@ public class EmsWorkspace implements XmlTags,Serializable
 	{
 		// Shift binds tighter than XOR, so the hash moves 16 bits left before mixing in the clock;
 		// a hash of 1 becomes 65536, which is then XORed with the current milliseconds.
-		long id = System.currentTimeMillis() ^ (long) hashCode() << 16;
+		long id = System.currentTimeMillis() ^ (long) System.identityHashCode( this ) << 16;
 
 		return Long.toString( id );
 	}

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.prefs.Preferences;
 
@@ -92,5 +95,40 @@ public class EmsPreferenceDataTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		root.exportSubtree(out);
 		assertTrue(out.toString("UTF-8").contains("EUR.CHF"));
+	}
+
+	@Test
+	public void serializedPairsKeepTheirTradingMethod() throws Exception {
+		EmsCcyPair quickFill = EmsDataFactory.createCcyPair("EUR.USD");
+		EmsCcyPair directBank = EmsDataFactory.createCcyPair("USD.JPY");
+		directBank.setTradingMethod(EmsTradingMethod.DIRECT_BANK);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(new EmsCcyPair[] { quickFill, directBank });
+		out.close();
+		EmsCcyPair[] back = (EmsCcyPair[]) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertTrue(back[0].getTradingMethod().isQuickFill());
+		assertTrue(back[1].getTradingMethod().isDirectBank());
+	}
+
+	@Test
+	public void workspaceCopyIsEqualButChangesAlone() {
+		EmsWorkspace page = twoPages().getLiquidityQuotePages().get(0);
+		EmsWorkspace copy = EmsDataFactory.getWorkspaceCopy(page);
+		assertTrue(new HashSet<EmsWorkspace>(Arrays.asList(page)).contains(copy));
+		assertTrue(new HashSet<EmsCcyPair>(page.getLiquidityCcyPairs()).contains(EmsDataFactory.createCcyPair("USD.JPY")));
+		copy.addCcyPair("GBP.USD");
+		page.deleteCcyPair("EUR.USD");
+		assertArrayEquals(new String[] { "USD.JPY" }, page.getCcyPairs());
+		assertArrayEquals(new String[] { "EUR.USD", "USD.JPY", "GBP.USD" }, copy.getCcyPairs());
+		assertEquals("EUR.USD", copy.getLiquidityCcyPair(0).getCcyPair());
+	}
+
+	@Test
+	public void vwapSizesAreReplacedNotAddedTo() {
+		EmsCcyPair pair = EmsDataFactory.createCcyPair("EUR.USD");
+		pair.preferencesToXML(new BasicPreferencesFactory().userRoot(), 0);
+		pair.setVwapSizes(new String[] { "2000000", "null" });
+		assertArrayEquals(new String[] { "2000000", "" }, pair.getVwapSizes());
 	}
 }
