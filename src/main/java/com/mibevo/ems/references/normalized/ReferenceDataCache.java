@@ -24,8 +24,6 @@ public class ReferenceDataCache {
 
     public static synchronized final ReferenceDataCache getInstance(ResultSet rs) throws Exception {
         if (instance == null) {
-            instance = new ReferenceDataCache();
-
             while (rs.next()) {
             	try {
 	                ReferenceDataItem rdi = new ReferenceDataItem(  
@@ -69,13 +67,14 @@ public class ReferenceDataCache {
 					e.printStackTrace();
 				}
             }
+            // Set only once the whole result set is read, so a failed read is tried again.
+            instance = new ReferenceDataCache();
         }
         return instance;
     }
     
     public static synchronized final ReferenceDataCache getInstance(String data) throws Exception {
         if (instance == null) {
-            instance = new ReferenceDataCache();
             ByteArrayInputStream in = new ByteArrayInputStream(Base64.decodeBase64(data));
             GZIPInputStream gzip = new GZIPInputStream(in);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -95,6 +94,8 @@ public class ReferenceDataCache {
                 ReferenceDataItem rdi = new ReferenceDataItem(st.nextToken());
                 cache.put(rdi.key, rdi);
             }
+            // Set only once all the data is read, so a failed decode is tried again.
+            instance = new ReferenceDataCache();
         }
         return instance;
     }

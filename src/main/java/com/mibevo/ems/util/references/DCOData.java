@@ -39,8 +39,8 @@ public class DCOData {
         sb.append(dco_account+"\"");
         sb.append(" CCYPAIR=\"");
         sb.append(ccy_pair+"\"");
-        sb.append(" CLEARING_BROKER_ID= ");
-        sb.append (clearing_broker_id);
+        sb.append(" CLEARING_BROKER_ID= \"");
+        sb.append (clearing_broker_id+"\"");
         sb.append(" DEFAULT= \"");
 
         // DEFAULT is always written as Y, regardless of isDefault

@@ -139,9 +139,11 @@ public class EmsReferenceData {
 	}
 
 	public String[] getAvailableProvidersForAccount(String account) {
-		// An account missing from the map makes providersForAccount null, and toArray then throws
-		// NullPointerException.
-		Set providersForAccount = accountToProvidersMap.get(account);
+		// An account missing from the map, or no map at all, has no providers.
+		Set providersForAccount = (accountToProvidersMap == null) ? null : accountToProvidersMap.get(account);
+		if (providersForAccount == null) {
+			return new String[0];
+		}
 		return (String[]) providersForAccount.toArray(new String[0]);
 	}
 
@@ -216,9 +218,10 @@ public class EmsReferenceData {
 		}
 		sb.append("</AvailableCcys>");
 
-		// entityData must be non-null. After the no-arg constructor it is null, so toXML and
-		// toString throw.
-		sb.append(entityData.toXML());
+		// After the no-arg constructor, or with null entity data, no Entity element is written.
+		if (entityData != null) {
+			sb.append(entityData.toXML());
+		}
 		sb.append("</EmsReferenceData>");
 
 		return sb.toString();

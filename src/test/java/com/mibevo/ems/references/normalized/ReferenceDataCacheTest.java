@@ -2,11 +2,15 @@ package com.mibevo.ems.references.normalized;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.zip.ZipException;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -44,11 +48,24 @@ public class ReferenceDataCacheTest {
 					+ "'0.00001','0.0001','1000000','1000000','50000000',NULL,NULL,NULL,'1000000','1000000','2',NULL,'3','x','2','y','500',NULL,'1','1','5')");
 			st.execute("INSERT INTO REF (" + COLUMNS + ") VALUES ('USDJPY','ACC','NONE','FXFWD','SPOT','1W','USD/JPY','USD','3','2','2','1',"
 					+ "'0.001','0.01','1','1','1','1','1','1','1','1','2','9','3','x','2','y','0','1W','1','1','5')");
+			// A read that fails leaves no cache behind, so the next call loads it.
+			ResultSet closed = st.executeQuery("SELECT * FROM REF");
+			closed.close();
+			try {
+				ReferenceDataCache.getInstance(closed);
+				fail();
+			} catch (SQLException expected) {
+			}
 			ReferenceDataCache cache = ReferenceDataCache.getInstance(st.executeQuery("SELECT * FROM REF"));
 			assertEquals(2, cache.getAllReferernceDataItems().size());
 			compressed = cache.toCompressedString();
 		}
 		reset();
+		try {
+			ReferenceDataCache.getInstance("bm90IGNvbXByZXNzZWQ=");
+			fail();
+		} catch (ZipException expected) {
+		}
 		ReferenceDataCache rebuilt = ReferenceDataCache.getInstance(compressed);
 		ReferenceDataItem eur = rebuilt.getReferenceDataItem("EURUSD", SecurityType.FXSPOT, Tenor.SPOT, Tenor.NONE, Venue.QF, Subvenue.NONE);
 		assertEquals("0.0001", eur.pipSize);

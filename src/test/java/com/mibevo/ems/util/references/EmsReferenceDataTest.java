@@ -4,10 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.io.ByteArrayInputStream;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
 
@@ -43,5 +46,24 @@ public class EmsReferenceDataTest {
 		assertEquals(Boolean.FALSE, accounts.canTradeWithProvider("A", "P3"));
 		assertNull(accounts.canTradeWithProvider("X", "P1"));
 		assertEquals(Boolean.FALSE, accounts.doesProviderSupportTruncation("P3"));
+	}
+
+	@Test
+	public void defaultsPrintAndHaveNoProvidersForAnUnknownAccount() {
+		EmsReferenceData ref = new EmsReferenceData();
+		assertEquals("<EmsReferenceData><Accounts><Account>Account01</Account><Account>Account02</Account></Accounts><Providers><Provider>Citi</Provider>"
+				+ "<Provider>JPM</Provider><Provider>LEH</Provider><Provider>UBS</Provider><Provider>GS</Provider></Providers><AvailableCcys><Ccy>EUR</Ccy>"
+				+ "<Ccy>USD</Ccy><Ccy>GBP</Ccy><Ccy>JPY</Ccy></AvailableCcys></EmsReferenceData>", ref.toString());
+		assertArrayEquals(new String[0], ref.getAvailableProvidersForAccount("Account01"));
+	}
+
+	@Test
+	public void dcoXmlIsWellFormed() throws Exception {
+		DCOData dco = new DCOData();
+		dco.name = "DCO1";
+		dco.clearing_broker_id = "CB1";
+		String xml = dco.toXML();
+		assertEquals("CB1", DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes("UTF-8")))
+				.getDocumentElement().getAttribute("CLEARING_BROKER_ID"));
 	}
 }
