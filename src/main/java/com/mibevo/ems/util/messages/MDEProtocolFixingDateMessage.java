@@ -60,13 +60,18 @@ public class MDEProtocolFixingDateMessage extends MDEProtocolMessage {
 
 	@Override
 	public String toString() {
-		// Writes type, currency pair and value date, each followed by US, then SOH, and hands the
-		// result to calculateAndAppendMessageLength.
+		// Writes type, currency pair, the fixing date when set, and value date, each followed by US,
+		// then SOH, and hands the result to calculateAndAppendMessageLength. A request without a
+		// fixing date carries only the value date; parse reads the fields in the same order.
 		StringBuilder mdeFormat = new StringBuilder();
 		mdeFormat.append(getMessageType());
 		mdeFormat.append(US);
 		mdeFormat.append(getCurrencyPair());
 		mdeFormat.append(US);
+		if(getFixingDate() != null) {
+			mdeFormat.append(getFixingDate());
+			mdeFormat.append(US);
+		}
 		mdeFormat.append(getValueDate());
 		
 		mdeFormat.append(US);

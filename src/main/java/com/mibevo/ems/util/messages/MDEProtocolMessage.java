@@ -117,7 +117,8 @@ public abstract class MDEProtocolMessage extends EMSProtocolMessage
 	public static DataRecord parseAsDataRecord(String mdeMessageString) throws IOException, DataFormatException
 	{
 		MDEProtocolMessage mdeProtocolMessage = parseMDEString(mdeMessageString);
-		return mdeProtocolMessage.toDataRecord();
+		// An unknown type code parses to null, and so gives no record, as parse gives no message.
+		return mdeProtocolMessage == null ? null : mdeProtocolMessage.toDataRecord();
 	}
 
 	public static MDEProtocolMessage parse(String mdeMessageString) throws IOException, DataFormatException

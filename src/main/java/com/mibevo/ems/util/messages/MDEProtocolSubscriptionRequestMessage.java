@@ -186,9 +186,9 @@ public class MDEProtocolSubscriptionRequestMessage extends MDEProtocolMessage {
 	
 	/**
 	 * Element 0 is the length and element 1 the type code, which is kept as received and not
-	 * checked against "SN". Only elements 0 to 12 are read, so security type, value date, SEF flag
-	 * and tenor keep their defaults. split drops trailing empty fields, so fewer than thirteen
-	 * fields throws ArrayIndexOutOfBoundsException.
+	 * checked against "SN". Elements 0 to 16 are read in the order toString writes them. split
+	 * drops trailing empty fields, so fewer than seventeen fields throws
+	 * ArrayIndexOutOfBoundsException.
 	 */
 	public static MDEProtocolMessage parse(String mdeMessageString) {
 		MDEProtocolSubscriptionRequestMessage mdeProtocolMsg = new MDEProtocolSubscriptionRequestMessage();
@@ -205,8 +205,12 @@ public class MDEProtocolSubscriptionRequestMessage extends MDEProtocolMessage {
 		mdeProtocolMsg.setBaseOrTerm(elements[9]);
 		mdeProtocolMsg.setAccount(elements[10]);
 		mdeProtocolMsg.setBookView(elements[11]);
-		// Book depth is the last field read, so any trailing SOH is removed from it.
-		mdeProtocolMsg.setBookDepth(stripOutSOHCharacter(elements[12]));
+		mdeProtocolMsg.setBookDepth(elements[12]);
+		mdeProtocolMsg.setSecurityType(elements[13]);
+		mdeProtocolMsg.setValueDate(elements[14]);
+		mdeProtocolMsg.setSefDataOnly(elements[15]);
+		// Tenor is the last field, so its trailing SOH is removed.
+		mdeProtocolMsg.setTenor(stripOutSOHCharacter(elements[16]));
 		return mdeProtocolMsg;
 	}
 

@@ -20,6 +20,7 @@ import com.ibm.icu.text.DateFormat;
 
 import java.math.BigDecimal;
 import java.text.Format;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.AbstractMap;
 import java.util.Date;
@@ -153,14 +154,14 @@ public class TAAvgTradeObject implements EntitledObject, EMSConstants {
 		String d2 = dataRec.getAttribute("VALUE_DATE");
 		String d3 = dataRec.getAttribute("TIMESTAMP_CREATED");
 		// The raw strings are kept unchanged. Both deal feed reports write these strings, not the
-		// parsed dates. Only this constructor sets them, so on objects built any other way they
-		// stay null.
+		// parsed dates. Only this constructor sets them; on objects built any other way the reports
+		// format the dates in the patterns toDataRecord writes.
 		sTradeDate = d1;
 		sValueDate = d2;
 		sTradeAvgDateTime = d3;
 		// This fallback runs only if one of the parses throws. Fields parsed before the failure
-		// keep their values, and only fields still null are parsed again with the ICU long date
-		// format.
+		// keep their values, and only fields still null whose string is present are parsed again,
+		// each with its own pattern and then with the ICU long date format.
 		try {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
 			if (d1 != null) {
@@ -174,12 +175,12 @@ public class TAAvgTradeObject implements EntitledObject, EMSConstants {
 				tradeAvgDateTime = formatter.parse(d3);
 			}
 		} catch (Exception ex) {
-			if (tradeDate == null)
-				tradeDate = DateFormat.getDateInstance(DateFormat.LONG).parse(d1);
-			if (valueDate == null)
-				valueDate = DateFormat.getDateInstance(DateFormat.LONG).parse(d2);
-			if (tradeAvgDateTime == null)
-				tradeAvgDateTime = DateFormat.getDateInstance(DateFormat.LONG).parse(d3);
+			if (tradeDate == null && d1 != null)
+				tradeDate = parseDate(d1, "yyyyMMdd");
+			if (valueDate == null && d2 != null)
+				valueDate = parseDate(d2, "yyyyMMdd");
+			if (tradeAvgDateTime == null && d3 != null)
+				tradeAvgDateTime = parseDate(d3, "dd-MMM-yyyy HH:mm:ss z");
 		}
 
 		// valueOf needs the exact name of an enum constant. Any other text throws
@@ -476,6 +477,22 @@ public class TAAvgTradeObject implements EntitledObject, EMSConstants {
 		return avgTradeId;
 	}
 
+	// a date string read from the record in the given pattern, else the ICU long date format
+	private static Date parseDate(String val, String pattern) throws ParseException {
+		try {
+			return new SimpleDateFormat(pattern).parse(val);
+		} catch (ParseException ex) {
+			return DateFormat.getDateInstance(DateFormat.LONG).parse(val);
+		}
+	}
+
+	// the date string loaded from the record, else the date in the pattern toDataRecord writes
+	private static String dateText(String loaded, Date date, String pattern) {
+		if (loaded != null || date == null)
+			return loaded;
+		return new SimpleDateFormat(pattern).format(date);
+	}
+
 	// encode a value for use inside an XML attribute
 	private static String escapeXml(Object val) {
 		// String.valueOf turns null into the text "null", so a null field shows up as null in the
@@ -583,9 +600,9 @@ public class TAAvgTradeObject implements EntitledObject, EMSConstants {
 		// Both amounts must be non-null here, or toString throws.
 		String ccy1Amt = this.getCcy1Amt().toString();
 		String ccy2Amt = this.getCcy2Amt().toString();
-		String transact_time = this.sTradeAvgDateTime;
-		String trade_date = this.sTradeDate;
-		String settleDate = this.sValueDate;
+		String transact_time = dateText(this.sTradeAvgDateTime, tradeAvgDateTime, "dd-MMM-yyyy HH:mm:ss z");
+		String trade_date = dateText(this.sTradeDate, tradeDate, "yyyyMMdd");
+		String settleDate = dateText(this.sValueDate, valueDate, "yyyyMMdd");
 		String account = this.getAccount();
 		String avgPx = Double.toString(this.getAvgRate());
 		String clOrdId = "";
@@ -705,9 +722,9 @@ public class TAAvgTradeObject implements EntitledObject, EMSConstants {
 		}
 		String ccy1Amt = this.getCcy1Amt().toString();
 		String ccy2Amt = this.getCcy2Amt().toString();
-		String transact_time = this.sTradeAvgDateTime;
-		String trade_date = this.sTradeDate;
-		String settleDate = this.sValueDate;
+		String transact_time = dateText(this.sTradeAvgDateTime, tradeAvgDateTime, "dd-MMM-yyyy HH:mm:ss z");
+		String trade_date = dateText(this.sTradeDate, tradeDate, "yyyyMMdd");
+		String settleDate = dateText(this.sValueDate, valueDate, "yyyyMMdd");
 		String account = this.getAccount();
 		String avgPx = Double.toString(this.getAvgRate());
 		String clOrdId = "";

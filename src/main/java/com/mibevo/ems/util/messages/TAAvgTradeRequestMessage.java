@@ -314,7 +314,8 @@ public class TAAvgTradeRequestMessage extends FDUSubscriptionImpl implements EMS
 	
 		String[] fieldList = execReport.split("#");
 		String owner    = fieldList[23];
-		hmOwnerExecutionLookup.put(key, owner);
+		// The getter first reads in the owners of execOwnerList, which it skips once the map holds any.
+		getOwnerExecutionList().put(key, owner);
 		hmExecReports.put(key, execReport);
 		
 		// maintain a lookup list by ID

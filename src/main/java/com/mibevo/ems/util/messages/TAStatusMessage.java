@@ -71,7 +71,7 @@ public class TAStatusMessage implements EMSConstants {
 	
 	/**
 	 * Builds the message from an XML ack. A null, empty or unparseable string yields a null
-	 * document and this throws. All fields come from attributes of the first child node of the
+	 * document and this throws. All fields come from attributes of the first child element of the
 	 * root element, and each attribute read here must be present.
 	 */
 	public TAStatusMessage (String xmlAvgTradeAck) throws Exception{
@@ -83,6 +83,9 @@ public class TAStatusMessage implements EMSConstants {
 		Element root = doc.getDocumentElement();
 		NodeList nodeList = root.getChildNodes();
 		Node ackNode = nodeList.item(0);
+		// Line breaks or indentation before the ack element are text nodes; skip them.
+		for(int i = 1; ackNode.getNodeType() != Node.ELEMENT_NODE; i++)
+			ackNode = nodeList.item(i);
 		
 		subscriptionID = ackNode.getAttributes().getNamedItem("avgSubscriptionId").getNodeValue();
 		avgTradeID     = ackNode.getAttributes().getNamedItem("mibevoID").getNodeValue();

@@ -1,6 +1,7 @@
 package com.mibevo.ems.util.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,11 +43,33 @@ public class MDEProtocolMessageTest {
 		sub.setAccount(fields[8]);
 		sub.setBookView(fields[9]);
 		sub.setBookDepth(fields[10]);
+		sub.setSecurityType("FXFWD");
+		sub.setValueDate("20240110");
+		sub.setSefDataOnly("Y");
+		sub.setTenor("1W");
 		text = sub.toString();
 		MDEProtocolSubscriptionRequestMessage back = (MDEProtocolSubscriptionRequestMessage) MDEProtocolMessage.parse(text);
 		assertEquals("EURUSD", back.getCurrencyPair());
 		assertEquals("5", back.getBookDepth());
+		assertEquals("FXFWD", back.getSecurityType());
+		assertEquals("20240110", back.getValueDate());
+		assertEquals("Y", back.getSefDataOnly());
+		assertEquals("1W", back.getTenor());
 		assertEquals(text, MDEProtocolMessage.dataRecordToMDEString(MDEProtocolMessage.parseAsDataRecord(text)));
+		assertNull(MDEProtocolMessage.parseAsDataRecord("6\u001fZZ\u001f\u0001"));
+	}
+
+	@Test
+	public void fixingDateRequestAndAnswerEncodeAndParseBack() throws Exception {
+		MDEProtocolFixingDateMessage request = new MDEProtocolFixingDateMessage();
+		request.setCurrencyPair("USDINR");
+		request.setValueDate("20240110");
+		assertEquals("21\u001fFR\u001fUSDINR\u001f20240110\u001f\u0001", request.toString());
+
+		MDEProtocolFixingDateMessage answer = (MDEProtocolFixingDateMessage) MDEProtocolMessage.parse("29\u001fFD\u001fUSDINR\u001f20240108\u001f20240110\u0001");
+		answer = (MDEProtocolFixingDateMessage) MDEProtocolFixingDateMessage.parse(MDEProtocolMessage.dataRecordToMDEString(answer.toDataRecord()));
+		assertEquals("20240108", answer.getFixingDate());
+		assertEquals("20240110", answer.getValueDate());
 	}
 
 	@Test
