@@ -143,7 +143,7 @@ public class SSOLDAPRemoteConnector extends SSOLDAPConnector {
         // -99.
         logger.error("No MibeVo services availabe. Clearring exclusion list to reset entry for next login");
         badConnectionSet.clear();
-        throw new AuthenticationException(-99, "No server available");
+        throw new AuthenticationException(AuthenticationException.LDAP_SERVICE_ERROR, "No server available");
     }
 
     /**
@@ -189,7 +189,7 @@ public class SSOLDAPRemoteConnector extends SSOLDAPConnector {
                 case 3:
                     logger.info("Failed for: " + username + " - USER_CHALLENGE_REQUIRED" +
                                 ", obj=" + obj);
-                    throw new AuthenticationException(5,
+                    throw new AuthenticationException(AuthenticationException.USER_CHALLENGE_REQUIRED,
                         "A user challenge is required.");
                 case 2:
                 	
@@ -198,41 +198,41 @@ public class SSOLDAPRemoteConnector extends SSOLDAPConnector {
                     if (sessDef.reason == 20) {
                         logger.info("Failed for: " + username + " - PASSWORD_EXPIRED" +
                                     ", obj=" + obj);
-                        throw new AuthenticationException(2,
+                        throw new AuthenticationException(AuthenticationException.PASSWORD_EXPIRED,
                             "Password Expired");
                     }
                 
                     if (sessDef.reason == 7) {
                         logger.info("Failed for: " + username + " - USER_DISABLED" +
                                     ", obj=" + obj);
-                        throw new AuthenticationException(3,
+                        throw new AuthenticationException(AuthenticationException.USER_DISABLED,
                             "User Disabled");
                     }
 
                     logger.info("Failed for: " + username + " - INVALID_CREDENTIALS" +
                                 ", obj=" + obj);
-                    throw new AuthenticationException(1,
+                    throw new AuthenticationException(AuthenticationException.INVALID_CREDENTIALS,
                         "Invalid Login Credentials");
 
                 case -2:
                     logger.info("Failed for: " + username + " - SSO_CONNECTION_TIME_OUT" +
                                 ", obj=" + obj);
-                    throw new AuthenticationException(-2,
+                    throw new AuthenticationException(AuthenticationException.SSO_CONNECTION_TIME_OUT,
                         "The server did not respond in the specified time.");
                 case -3:
                     logger.info("Failed for: " + username + " - SO_OBJECT_NOT_CONNECTED" +
                                 ", obj=" + obj);
-                    throw new AuthenticationException(-1,
+                    throw new AuthenticationException(AuthenticationException.SSO_OBJECT_NOT_CONNECTED,
                         "The object was not connected.");
                 case -1:
                     logger.info("Failed for: " + username + " - SSO_OPERATION_FAILED" +
                                 ", obj=" + obj);
-                    throw new AuthenticationException(-3,
+                    throw new AuthenticationException(AuthenticationException.SSO_OPERATION_FAILED,
                         "The operation failed.");
                 default:
                       logger.info("Default : " + username + " - INVALID_CREDENTIALS" +
                                   ", obj=" + obj);
-                      throw new AuthenticationException(1, "Invalid Login Credentials");
+                      throw new AuthenticationException(AuthenticationException.INVALID_CREDENTIALS, "Invalid Login Credentials");
                 }
             } else {
                 logger.error("Receives object not Map type? object=" + obj.getClass().getCanonicalName());
