@@ -287,7 +287,7 @@ public class LDAPServiceAdapter implements LDAPService {
 			LDAPSearchResults myResults = ld.search(ENTRYDN, 2,
 					"(objectclass=*)", attrNames, false);
 
-			myEntry = (LDAPEntry) myResults.next();
+			myEntry = myResults.next();
 			if (myEntry != null) {
 				String dn = myEntry.getDN();
 
@@ -380,7 +380,7 @@ public class LDAPServiceAdapter implements LDAPService {
 			roles = new ArrayList();
 			while (res.hasMoreElements()) {
 				findEntry = null;
-				findEntry = (LDAPEntry) res.next();
+				findEntry = res.next();
 
 				// Every cn component of the matched DN becomes a Role, each with its subroles
 				// filled in.
@@ -433,7 +433,7 @@ public class LDAPServiceAdapter implements LDAPService {
 			roles = new ArrayList();
 			while (res.hasMoreElements()) {
 				findEntry = null;
-				findEntry = (LDAPEntry) res.next();
+				findEntry = res.next();
 
 				String cn = getAttributeValue(findEntry
 						.getAttribute(ROLES_SHORTNAME_PROP));
@@ -472,7 +472,7 @@ public class LDAPServiceAdapter implements LDAPService {
 			List tmp = new ArrayList();
 			while (res.hasMoreElements()) {
 				findEntry = null;
-				findEntry = (LDAPEntry) res.next();
+				findEntry = res.next();
 				Role arole = new Role();
 				arole.setLdapRole(findEntry.getDN());
 				arole.setRole(getAttributeValue(findEntry

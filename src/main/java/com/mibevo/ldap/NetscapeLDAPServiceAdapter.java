@@ -716,7 +716,7 @@ public class NetscapeLDAPServiceAdapter implements LoginService
             // The asynchronous bind is awaited before searching so that the search runs as admin.
             // A failed bind is only logged, and the search still goes ahead.
             LDAPResponseListener responseListener = ld.bind(3, adminId, adminPassword, null, new LDAPConstraints());
-            LDAPResponse response = (LDAPResponse) responseListener.getResponse();
+            LDAPResponse response = responseListener.getResponse();
             boolean pass = (response != null) && (response.getResultCode() == LDAPException.SUCCESS);
             LOGGER.info("bind " + username + " " + pass);
 
