@@ -93,10 +93,9 @@ public class LDAPLoginModule implements LoginModule {
 	 * lookup opens it.
 	 */
 	public LDAPLoginModule() {
-		Subject subject2=null;
 		Map sharedState=new HashMap();
 		Map options = new HashMap();
-		initialize(subject2,null,sharedState,options);
+		initialize(null,null,sharedState,options);
 		try {
 			context = open();
 		}catch(NamingException nam){

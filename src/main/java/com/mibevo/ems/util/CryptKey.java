@@ -69,9 +69,7 @@ public class CryptKey {
 		if( cipherBytes == null ) {
 			return null;
 		}
-		String base64CipherBytes = Base64.encode(cipherBytes );
-
-		return base64CipherBytes;
+		return Base64.encode(cipherBytes );
 	}
 
 	/**

@@ -25,8 +25,7 @@ public class CryptoUtil {
       StandardPBEStringEncryptor stPbeEncy = new StandardPBEStringEncryptor();
       stPbeEncy.setPassword(paddingPass);
       stPbeEncy.initialize();
-      String encyPass = stPbeEncy.encrypt(plainTxt);
-      return encyPass;
+      return stPbeEncy.encrypt(plainTxt);
    }
 
    /**
@@ -40,8 +39,7 @@ public class CryptoUtil {
       StandardPBEStringEncryptor stPbeEncy = new StandardPBEStringEncryptor();
       stPbeEncy.setPassword(paddingPass);
       stPbeEncy.initialize();
-      String decTxt = stPbeEncy.decrypt(encTxt);
-      return decTxt;
+      return stPbeEncy.decrypt(encTxt);
    }
 
    /**
