@@ -146,7 +146,7 @@ public class LockOutReferences {
 		 while(it.hasNext())
 		 	{
 		 		strLockOut = (String)it.next();
-		 		objLockOutTime = (LockOutTime)hmLockOutRef.get(strLockOut);
+		 		objLockOutTime = hmLockOutRef.get(strLockOut);
 		 		if(strLockOut.contains(UserId))
 		 		 hm.put(strLockOut, objLockOutTime);
 		 		}  
@@ -163,7 +163,7 @@ public class LockOutReferences {
 		 while(it.hasNext())
 		 	{
 		 		strLockOut = (String)it.next();
-		 		objLockOutTime = (LockOutTime)hmLockOutRef.get(strLockOut);
+		 		objLockOutTime = hmLockOutRef.get(strLockOut);
 		 		// Substring match on destination, as in the user lookup above.
 		 		if(objLockOutTime.getDestination().contains(destination))
 		 		hm.put(strLockOut, objLockOutTime);
@@ -184,7 +184,7 @@ public class LockOutReferences {
 		 while(it.hasNext())
 		 {
 			 strLockOut = (String)it.next();
-			 objLockOutTime = (LockOutTime)hmLockOutRef.get(strLockOut);
+			 objLockOutTime = hmLockOutRef.get(strLockOut);
 			 if((CCYPair+"$"+Destination+"&"+userid).equals(strLockOut))
 			 {
 				 LockOutMillis = objLockOutTime.getLockOutTime();
