@@ -49,10 +49,8 @@ public class DBConfigParams {
 	}
 
 	public String getPropertyValue(String strPropertyName) {
-		String propertyValue = "";
 		// Null for a missing key; callers test for null to fall back to built-in SQL.
-		propertyValue = dataSrc.getProperty(strPropertyName);
-		return propertyValue;
+		return dataSrc.getProperty(strPropertyName);
 	}
 
 	public static void main(String[] args) {

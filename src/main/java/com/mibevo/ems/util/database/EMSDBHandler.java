@@ -281,8 +281,7 @@ public class EMSDBHandler {
 	    try
 	    {
 			con = ocpds.getConnection();
-			String sqlQuery = getSQLFromProperties(strSQLID);
-			prepStmt = con.prepareStatement(sqlQuery);
+			prepStmt = con.prepareStatement(getSQLFromProperties(strSQLID));
 			if(strSetParams!=null){
 		        	for(int i=0;i<strSetParams.length;i++){
 		        	    prepStmt.setString(i+1,strSetParams[i]);

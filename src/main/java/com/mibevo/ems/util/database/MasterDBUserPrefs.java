@@ -338,11 +338,8 @@ public class MasterDBUserPrefs {
 	  */
 	 public static synchronized String getSQLFromProperties(String strQueryID){
 			
-			String strSQLQuery = "";
 			DBConfigParams dbConfig = new DBConfigParams();
-			strSQLQuery = dbConfig.getPropertyValue(strQueryID);
-			
-			return strSQLQuery;
+			return dbConfig.getPropertyValue(strQueryID);
 		}
 	public static void main(String agrs[])
 	{
