@@ -219,18 +219,14 @@ public class QEMSOrders {
 
 	  // Fields are not zero-padded, and MONTH is zero-based, hence the +1. For example, day 5,
 	  // month index 2 and 9:07:03 give "5.3.<year> 9:7:3".
-	  String s = c.get(Calendar.DAY_OF_MONTH) +"." + (c.get(Calendar.MONTH)+1) + "." + c.get(Calendar.YEAR) + " "+c.get(Calendar.HOUR_OF_DAY)+":"+c.get(Calendar.MINUTE) +":"+c.get(Calendar.SECOND);    
-
-	  return s;
+	  return c.get(Calendar.DAY_OF_MONTH) +"." + (c.get(Calendar.MONTH)+1) + "." + c.get(Calendar.YEAR) + " "+c.get(Calendar.HOUR_OF_DAY)+":"+c.get(Calendar.MINUTE) +":"+c.get(Calendar.SECOND);    
 	}
 	
 	public String getCurrentDate()
 	{
 	  Calendar c = Calendar.getInstance();
 
-	  String s = c.get(Calendar.DAY_OF_MONTH) +"." + (c.get(Calendar.MONTH)+1) + "." + c.get(Calendar.YEAR);    
-
-	  return s;
+	  return c.get(Calendar.DAY_OF_MONTH) +"." + (c.get(Calendar.MONTH)+1) + "." + c.get(Calendar.YEAR);    
 	}
 	
 	private void printParams(String[] strParams)
