@@ -111,7 +111,7 @@ public class PrefsDBHandler {
 	private EmsPreferenceData createEmsPreferenceData() {
 		EmsPreferenceData emsPreferenceData = new EmsPreferenceData();
 		// A copy, because pageNames is replaced on each reload.
-		emsPreferenceData.setAllWorkspaceNames((String[])pageNames.clone());
+		emsPreferenceData.setAllWorkspaceNames(pageNames.clone());
 
 		for(int i = 0; i < pageNames.length; i++) {
 			EmsWorkspace emsWorkspace  = EmsDataFactory.createPage(pageNames[i], null);
@@ -131,7 +131,7 @@ public class PrefsDBHandler {
 		
 		// The array is copied so later loads, which overwrite this array in place, do not change
 		// data already handed out.
-		emsPreferenceData.setPreferredProviders((String[])this.preferredProviders.clone());
+		emsPreferenceData.setPreferredProviders(this.preferredProviders.clone());
 		
 		emsPreferenceData.setOneClickDealing(one_click);
 		emsPreferenceData.setDayOrImmediateOrCancel(cd_defaut_order_type);

@@ -81,7 +81,7 @@ public class EmsCcyPair implements XmlTags, Serializable
         this.ccyPair = "";
         this.btCcy = "";
         // Each instance gets its own copy so that setProvider never changes EMPTY_PROVIDERS.
-        this.providers = (String[])EMPTY_PROVIDERS.clone();
+        this.providers = EMPTY_PROVIDERS.clone();
         this.account = "";
         this.providersToDisplay = 5;
         this.marketLevelToDisplay = "5";
@@ -90,9 +90,9 @@ public class EmsCcyPair implements XmlTags, Serializable
         this.maxIntendedSize = "";
         this.defaultDealSize = "";
         this.defaultQuoteSize = "";
-        this.qfillSizes = (String[])EMPTY_QFSIZES.clone();
+        this.qfillSizes = EMPTY_QFSIZES.clone();
         // A separate copy from qfillSizes, so the two arrays never share slots.
-        this.qfillProviders = (String[])EMPTY_QFSIZES.clone();
+        this.qfillProviders = EMPTY_QFSIZES.clone();
         this.tradingMethod = EmsTradingMethod.QUICK_FILL;
         this.expanded = true;
         this.applyToAllSizes = true;
@@ -216,18 +216,18 @@ public class EmsCcyPair implements XmlTags, Serializable
 
     public String[] getProviders()
     {
-        return (String[])providers.clone();
+        return providers.clone();
     }
 
     public void resetProviders()
     {
-        providers = (String[])EMPTY_PROVIDERS.clone();
+        providers = EMPTY_PROVIDERS.clone();
     }
 
     public void setProviders(String [] providers)
     {
         // Stores a copy with the caller's length, which is not padded to five.
-        this.providers = (String[])providers.clone();
+        this.providers = providers.clone();
     }
 
     public String getMaxIntendedSize()
@@ -292,7 +292,7 @@ public class EmsCcyPair implements XmlTags, Serializable
 
     public String [] getQfillProviders()
     {
-        return (String[])qfillProviders.clone();
+        return qfillProviders.clone();
     }
 
     public void setQfillProviders(String [] qfillProviders)
@@ -304,7 +304,7 @@ public class EmsCcyPair implements XmlTags, Serializable
 
     public String [] getQfillSizes()
     {
-        return (String[])qfillSizes.clone();
+        return qfillSizes.clone();
     }
 
     /**

@@ -120,7 +120,7 @@ public class PrefsDBHandler {
 
         // The names array is cloned so that later changes to the handler's array are not seen by
         // the returned data.
-        emsPreferenceData.setAllWorkspaceNames((String[])pageNames.clone());
+        emsPreferenceData.setAllWorkspaceNames(pageNames.clone());
 
         for (int i=0; i<pageNames.length; i++) {
 
@@ -144,7 +144,7 @@ public class PrefsDBHandler {
             }
         }
 
-        emsPreferenceData.setPreferredProviders((String[])preferredProviders.clone());
+        emsPreferenceData.setPreferredProviders(preferredProviders.clone());
         emsPreferenceData.setOneClickDealing(one_click);
         emsPreferenceData.setDayOrImmediateOrCancel(cd_defaut_order_type);
         emsPreferenceData.setValuesInMilliones(value_in_millions);

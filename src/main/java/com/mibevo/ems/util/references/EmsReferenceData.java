@@ -81,13 +81,13 @@ public class EmsReferenceData {
 
 		// accounts and providers must be non-null. Cloning keeps later changes to the caller's
 		// arrays out of this object.
-		availableAccounts = (String[]) accounts.clone();
+		availableAccounts = accounts.clone();
 		availableAccountsList = new ArrayList();
 		for (int i = 0; i < availableAccounts.length; i++) {
 			availableAccountsList.add(availableAccounts[i]);
 		}
 
-		availableProviders = (String[]) providers.clone();
+		availableProviders = providers.clone();
 		availableProvidersList = new ArrayList();
 		for (int i = 0; i < availableProviders.length; i++) {
 			availableProvidersList.add(availableProviders[i]);
@@ -135,7 +135,7 @@ public class EmsReferenceData {
 	}
 
 	public String[] getAvailableAccounts() {
-		return (String[]) availableAccounts.clone();
+		return availableAccounts.clone();
 	}
 
 	public String[] getAvailableProvidersForAccount(String account) {
@@ -165,7 +165,7 @@ public class EmsReferenceData {
 	 * @see #availableProviders
 	 */
 	public String[] getAvailableProviders() {
-		return (String[]) availableProviders.clone();
+		return availableProviders.clone();
 	}
 
 	/**
@@ -175,7 +175,7 @@ public class EmsReferenceData {
 	 * @see #availableCcys
 	 */
 	public String[] getAvailableCcys() {
-		return (String[]) availableCcys.clone();
+		return availableCcys.clone();
 	}
 
 	/**
@@ -185,7 +185,7 @@ public class EmsReferenceData {
 	 * @see #availableCcyPairs
 	 */
 	public String[] getAvailableCcyPairs() {
-		return (String[]) availableCcyPairs.clone();
+		return availableCcyPairs.clone();
 	}
 
 	@Override
