@@ -117,7 +117,7 @@ public class PrefsDBHandler {
 			EmsWorkspace emsWorkspace  = EmsDataFactory.createPage(pageNames[i], null);
 			emsPreferenceData.addLiquidityQuotePage(emsWorkspace);
 
-			String[] ccypairs = (String[])(String[])ccypairPositions.get(i);
+			String[] ccypairs = (String[])ccypairPositions.get(i);
 			for(int j = 0; j < ccypairs.length; j++) {
 				String ccyPair  = ccypairs[j];
 				// Slots with no pair stay null and are skipped, so gaps in ordering do not produce
@@ -158,7 +158,7 @@ public class PrefsDBHandler {
 			String name=rsPageNames.getString(2);
 			al.add(name);
 		}
-		return (String[])(String[])al.toArray(new String[0]);
+		return (String[])al.toArray(new String[0]);
 	}	
 	
 	protected void loadUserPrefs2(Connection conn) throws SQLException {

@@ -232,7 +232,7 @@ public class PrefsDBHandler {
              */
             Set provToAccSet = new HashSet();
             if (accountToProvidersMap != null) {
-                provToAccSet = (Set) accountToProvidersMap.get(account);
+                provToAccSet = accountToProvidersMap.get(account);
             }
 
             // A provider is kept only if the account's provider set contains it. An account

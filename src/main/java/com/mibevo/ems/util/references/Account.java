@@ -43,7 +43,7 @@ public class Account
   public AccountProviderData[] getAccountProviders() 
   {
     AccountProviderData[] accountProviderDataArray = new AccountProviderData[accountProviders.size()];
-    return (AccountProviderData[])(AccountProviderData[])accountProviders.values().toArray(accountProviderDataArray);
+    return (AccountProviderData[])accountProviders.values().toArray(accountProviderDataArray);
   }
 
   /**
@@ -53,7 +53,7 @@ public class Account
   {
     TreeSet providerIdSet = new TreeSet(accountProviders.keySet());
     String[] providerIdArray = new String[providerIdSet.size()];
-    return (String[])(String[])providerIdSet.toArray(providerIdArray);
+    return (String[])providerIdSet.toArray(providerIdArray);
   }
 
   /**
@@ -84,7 +84,7 @@ public class Account
     addedProviders.removeAll(oldProviders);
 
     String[] addedProviderIds = new String[addedProviders.size()];
-    return (String[])(String[])addedProviders.toArray(addedProviderIds);
+    return (String[])addedProviders.toArray(addedProviderIds);
   }
 
   /**
@@ -99,6 +99,6 @@ public class Account
     removedProviders.removeAll(this.accountProviders.keySet());
 
     String[] removedProviderIds = new String[removedProviders.size()];
-    return (String[])(String[])removedProviders.toArray(removedProviderIds);
+    return (String[])removedProviders.toArray(removedProviderIds);
   }
 }

@@ -58,7 +58,7 @@ public class Accounts
 
   public Account[] getAccounts() {
     Account[] accountArray = new Account[accounts.size()];
-    return (Account[])(Account[])accounts.values().toArray(accountArray);
+    return (Account[])accounts.values().toArray(accountArray);
   }
 
   /**
@@ -104,7 +104,7 @@ public class Accounts
     }
 
     String[] allProviderIds = new String[allProviderIdSet.size()];
-    return (String[])(String[])allProviderIdSet.toArray(allProviderIds);
+    return (String[])allProviderIdSet.toArray(allProviderIds);
   }
 
   /**
@@ -143,7 +143,7 @@ public class Accounts
 
     }
     String[] allProviderIds = new String[allProviderIdSet.size()];
-    return (String[])(String[])allProviderIdSet.toArray(allProviderIds);
+    return (String[])allProviderIdSet.toArray(allProviderIds);
   }
   
   /**
@@ -151,7 +151,7 @@ public class Accounts
    */
   public String[] getAllProviderIds() {
     String[] allProviderIds = new String[providers.size()];
-    return (String[])(String[])providers.keySet().toArray(allProviderIds);
+    return (String[])providers.keySet().toArray(allProviderIds);
   }
 
   /**
@@ -171,7 +171,7 @@ public class Accounts
     }
 
     String[] truncationProviderIds = new String[truncationProviderIdsSet.size()];
-    return (String[])(String[])truncationProviderIdsSet.toArray(truncationProviderIds);
+    return (String[])truncationProviderIdsSet.toArray(truncationProviderIds);
   }
 
   

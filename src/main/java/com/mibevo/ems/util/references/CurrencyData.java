@@ -76,7 +76,7 @@ public class CurrencyData
     public static CurrencyData getCurrencyData(String currencyCode)
     {
     	CurrencyData cd = null;
-        cd = (CurrencyData)currencyDataCache.get(currencyCode);
+        cd = currencyDataCache.get(currencyCode);
         return cd;
     }
 
@@ -90,7 +90,7 @@ public class CurrencyData
     public static String[] getCurrencyCodes()
     {
         String currencyCodeList[] = new String[currencyDataCache.size()];
-        return (String[])currencyDataCache.keySet().toArray(currencyCodeList);
+        return currencyDataCache.keySet().toArray(currencyCodeList);
     }
 
     /**

@@ -142,7 +142,7 @@ public class CurrencyPairData {
 	 *********************************************************************/
 	public static CurrencyPairData getCurrencyPairData(String currencyPairCode){
 		// Exact, case-sensitive key lookup such as "EUR.USD". Returns null for an unknown code.
-		return (CurrencyPairData)currencyPairDataCache.get(currencyPairCode);
+		return currencyPairDataCache.get(currencyPairCode);
 	}
 	
 	
@@ -156,7 +156,7 @@ public class CurrencyPairData {
 		// The array is sized to the map so toArray fills it in place. Order follows HashMap
 		// iteration and is not sorted.
 		String[] currencyCodeList= new String[currencyPairDataCache.size()];
-		return (String[])(String[])currencyPairDataCache.keySet().toArray(currencyCodeList);
+		return currencyPairDataCache.keySet().toArray(currencyCodeList);
 	}
 	
 	/**

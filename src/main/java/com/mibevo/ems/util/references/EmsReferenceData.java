@@ -96,7 +96,7 @@ public class EmsReferenceData {
 		// With null currencyData, availableCcys keeps its defaults and both currencyDPS and
 		// currencyMinShowQty stay null.
 		if (currencyData != null) {
-			availableCcys = (String[]) currencyData.keySet().toArray(
+			availableCcys = currencyData.keySet().toArray(
 					new String[0]);
 			availableCcysList = new ArrayList();
 			for (int i = 0; i < availableCcys.length; i++) {
