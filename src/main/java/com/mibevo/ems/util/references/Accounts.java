@@ -51,9 +51,7 @@ public class Accounts
   }
 
   public Account getAccount(String accountId) {
-    Account acc = null;
-    acc = (Account)accounts.get(accountId);
-    return acc;
+    return (Account)accounts.get(accountId);
   }
 
   public Account[] getAccounts() {

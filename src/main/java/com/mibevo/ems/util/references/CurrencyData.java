@@ -75,9 +75,7 @@ public class CurrencyData
 
     public static CurrencyData getCurrencyData(String currencyCode)
     {
-    	CurrencyData cd = null;
-        cd = currencyDataCache.get(currencyCode);
-        return cd;
+        return currencyDataCache.get(currencyCode);
     }
 
     static boolean hasCurrency(String currencyCode){    	
