@@ -111,13 +111,13 @@ public class PrefsDBHandler {
 	private EmsPreferenceData createEmsPreferenceData() {
 		EmsPreferenceData emsPreferenceData = new EmsPreferenceData();
 		// A copy, because pageNames is replaced on each reload.
-		emsPreferenceData.setAllWorkspaceNames((String[])pageNames.clone());
+		emsPreferenceData.setAllWorkspaceNames(pageNames.clone());
 
 		for(int i = 0; i < pageNames.length; i++) {
 			EmsWorkspace emsWorkspace  = EmsDataFactory.createPage(pageNames[i], null);
 			emsPreferenceData.addLiquidityQuotePage(emsWorkspace);
 
-			String[] ccypairs = (String[])(String[])ccypairPositions.get(i);
+			String[] ccypairs = (String[])ccypairPositions.get(i);
 			for(int j = 0; j < ccypairs.length; j++) {
 				String ccyPair  = ccypairs[j];
 				// Slots with no pair stay null and are skipped, so gaps in ordering do not produce
@@ -131,7 +131,7 @@ public class PrefsDBHandler {
 		
 		// The array is copied so later loads, which overwrite this array in place, do not change
 		// data already handed out.
-		emsPreferenceData.setPreferredProviders((String[])this.preferredProviders.clone());
+		emsPreferenceData.setPreferredProviders(this.preferredProviders.clone());
 		
 		emsPreferenceData.setOneClickDealing(one_click);
 		emsPreferenceData.setDayOrImmediateOrCancel(cd_defaut_order_type);
@@ -158,7 +158,7 @@ public class PrefsDBHandler {
 			String name=rsPageNames.getString(2);
 			al.add(name);
 		}
-		return (String[])(String[])al.toArray(new String[0]);
+		return (String[])al.toArray(new String[0]);
 	}	
 	
 	protected void loadUserPrefs2(Connection conn) throws SQLException {

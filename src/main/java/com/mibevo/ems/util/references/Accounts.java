@@ -51,14 +51,12 @@ public class Accounts
   }
 
   public Account getAccount(String accountId) {
-    Account acc = null;
-    acc = (Account)accounts.get(accountId);
-    return acc;
+    return (Account)accounts.get(accountId);
   }
 
   public Account[] getAccounts() {
     Account[] accountArray = new Account[accounts.size()];
-    return (Account[])(Account[])accounts.values().toArray(accountArray);
+    return (Account[])accounts.values().toArray(accountArray);
   }
 
   /**
@@ -104,7 +102,7 @@ public class Accounts
     }
 
     String[] allProviderIds = new String[allProviderIdSet.size()];
-    return (String[])(String[])allProviderIdSet.toArray(allProviderIds);
+    return (String[])allProviderIdSet.toArray(allProviderIds);
   }
 
   /**
@@ -143,7 +141,7 @@ public class Accounts
 
     }
     String[] allProviderIds = new String[allProviderIdSet.size()];
-    return (String[])(String[])allProviderIdSet.toArray(allProviderIds);
+    return (String[])allProviderIdSet.toArray(allProviderIds);
   }
   
   /**
@@ -151,7 +149,7 @@ public class Accounts
    */
   public String[] getAllProviderIds() {
     String[] allProviderIds = new String[providers.size()];
-    return (String[])(String[])providers.keySet().toArray(allProviderIds);
+    return (String[])providers.keySet().toArray(allProviderIds);
   }
 
   /**
@@ -171,7 +169,7 @@ public class Accounts
     }
 
     String[] truncationProviderIds = new String[truncationProviderIdsSet.size()];
-    return (String[])(String[])truncationProviderIdsSet.toArray(truncationProviderIds);
+    return (String[])truncationProviderIdsSet.toArray(truncationProviderIds);
   }
 
   

@@ -75,9 +75,7 @@ public class CurrencyData
 
     public static CurrencyData getCurrencyData(String currencyCode)
     {
-    	CurrencyData cd = null;
-        cd = (CurrencyData)currencyDataCache.get(currencyCode);
-        return cd;
+        return currencyDataCache.get(currencyCode);
     }
 
     static boolean hasCurrency(String currencyCode){    	
@@ -90,7 +88,7 @@ public class CurrencyData
     public static String[] getCurrencyCodes()
     {
         String currencyCodeList[] = new String[currencyDataCache.size()];
-        return (String[])currencyDataCache.keySet().toArray(currencyCodeList);
+        return currencyDataCache.keySet().toArray(currencyCodeList);
     }
 
     /**
