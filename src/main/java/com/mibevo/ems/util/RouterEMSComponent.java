@@ -284,8 +284,8 @@ public abstract class RouterEMSComponent extends EMSComponent implements EMSCons
 
   public String getMappedUser(DataRecord dataRecord)
   {
-    String sessionId = (String)dataRecord.getAttribute("SESSION_ID");
-    String recUser = sessionId == null ? null : (String)reconnectAuthentication.get(sessionId);
+    String sessionId = dataRecord.getAttribute("SESSION_ID");
+    String recUser = sessionId == null ? null : reconnectAuthentication.get(sessionId);
     if(logger.isDebugEnabled())
     {
       logger.debug(" RouterEMSComponent: USER="+recUser+"SESS="+sessionId);
@@ -458,9 +458,9 @@ public abstract class RouterEMSComponent extends EMSComponent implements EMSCons
 	        dataRecord  = EMSDataRecord.valueOf(strTmp);
 	        dataRecord.setAttribute("RECEIVE_TIMESTAMP", rTs);
 	        String userId = null;
-	        userId = (String)dataRecord.getAttribute("UserID");
+	        userId = dataRecord.getAttribute("UserID");
 
-	        String tmpEventId = (String)dataRecord.getAttribute("EVENT_ID");
+	        String tmpEventId = dataRecord.getAttribute("EVENT_ID");
           if (tmpEventId == null) {
                 logger.error("RouterEMSComponent:"+getClassLabel()+":startReader(): Recieved dataRecord with null event id: DataRecord = " + strTmp);
           }
@@ -472,7 +472,7 @@ public abstract class RouterEMSComponent extends EMSComponent implements EMSCons
 		        {
 		          userId = RouterEMSComponent.this.getMappedUser(dataRecord);
 		        }
-		        String userKey = userId+"~"+(String)dataRecord.getAttribute("SOURCE");
+		        String userKey = userId+"~"+dataRecord.getAttribute("SOURCE");
 		        OutputStream out = outStream;
 		        if(eventId == 998 && htableClientWriter.containsKey(userKey))
             {
@@ -488,11 +488,11 @@ public abstract class RouterEMSComponent extends EMSComponent implements EMSCons
 		        // no user (a reconnect with a missing or unknown session) is no client key
 		        if( userId != null && htableClientWriter.putIfAbsent(userKey,out) != null )
 		        {
-			        userAlreadyExistsResponse(userId,(String)dataRecord.getAttribute("SOURCE"), out);
+			        userAlreadyExistsResponse(userId,dataRecord.getAttribute("SOURCE"), out);
 			        return;
 		        }
 
-            String tmpId = userId+"~"+(String)dataRecord.getAttribute("SOURCE");
+            String tmpId = userId+"~"+dataRecord.getAttribute("SOURCE");
 		        if( userId != null )
 		          htableClientWriter.put(tmpId,out);
 
@@ -622,7 +622,7 @@ public abstract class RouterEMSComponent extends EMSComponent implements EMSCons
         }
         else
         {
-	        os = htableClientWriter.get((String)dataRecord.getAttribute("UserID")+"~"+(String)dataRecord.getAttribute("SOURCE"));
+	        os = htableClientWriter.get(dataRecord.getAttribute("UserID")+"~"+dataRecord.getAttribute("SOURCE"));
 	      }
         DataOutputStream dos = new DataOutputStream(os);
         if(os!=null)
@@ -725,7 +725,7 @@ public abstract class RouterEMSComponent extends EMSComponent implements EMSCons
             catch(Exception ex) {
               String userIdInfo = "";
               if(dr instanceof EMSDataRecord)
-                userIdInfo = (String) dr.getAttribute("UserID") + " - ";
+                userIdInfo = dr.getAttribute("UserID") + " - ";
               logger.warn(userIdInfo + "PlainSocketWriter.write: caught exception while writing message: " + dr.toString());
               logger.warn(userIdInfo + "PlainSocketWriter.write: Exception is re-thrown. Exception message: " + ex.getMessage() + ". Stack trace: ");
               ex.printStackTrace();
@@ -759,7 +759,7 @@ public abstract class RouterEMSComponent extends EMSComponent implements EMSCons
       catch(Exception e) {
         String userIdInfo = "";
         if(dr instanceof EMSDataRecord)
-          userIdInfo = (String) dr.getAttribute("UserID") + " - ";
+          userIdInfo = dr.getAttribute("UserID") + " - ";
         logger.warn(userIdInfo + "PlainSocketWriter.write: caught exception, message: " + dr.toString());
         logger.warn(userIdInfo + "PlainSocketWriter.write: Exception message: " + e.getMessage());
         e.printStackTrace();
