@@ -466,7 +466,7 @@ public abstract class RouterEMSComponent extends EMSComponent implements EMSCons
           }
           else {
 	        int eventId = Integer.parseInt(tmpEventId);
-	        if(eventId == 998 || eventId == 2083)
+	        if(eventId == NEW_CLIENT || eventId == 2083)
 	        {
 		        if(eventId == 2083)
 		        {
@@ -474,7 +474,7 @@ public abstract class RouterEMSComponent extends EMSComponent implements EMSCons
 		        }
 		        String userKey = userId+"~"+dataRecord.getAttribute("SOURCE");
 		        OutputStream out = outStream;
-		        if(eventId == 998 && htableClientWriter.containsKey(userKey))
+		        if(eventId == NEW_CLIENT && htableClientWriter.containsKey(userKey))
             {
 		          RouterEMSComponent.this.handleForcedLogoff(dataRecord, userId);
 		        }
@@ -655,7 +655,7 @@ public abstract class RouterEMSComponent extends EMSComponent implements EMSCons
         try
         {
           DataRecord dr = new EMSDataRecord();
-          dr.setAttribute("EVENT_ID", -9999);
+          dr.setAttribute("EVENT_ID", USER_ALREADY_LOG_IN);
           dr.setAttribute("UserID", userID);
           dr.setAttribute("SOURCE",source);
           String drString = dr.toString();

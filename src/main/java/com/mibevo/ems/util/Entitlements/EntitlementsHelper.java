@@ -1,6 +1,7 @@
 package com.mibevo.ems.util.Entitlements;
 
 import com.mibevo.ems.infra.DataRecord;
+import com.mibevo.ems.util.EMSGUIConstants;
 import com.mibevo.ems.util.constants.EntitlementConstants;
 import com.mibevo.ems.util.references.EmsReferenceDataCache;
 
@@ -374,22 +375,22 @@ public class EntitlementsHelper {
 
 		String resourceType;
 		switch (eventId) {
-		case 2000:
-		case 2001:
-		case 2021:
-		case 2112:
+		case EMSGUIConstants.PARENT_ORDER_UPDATE:
+		case EMSGUIConstants.CHILD_ORDER_UPDATE:
+		case EMSGUIConstants.CANCEL_ORDER_RESPONSE:
+		case EMSGUIConstants.LOCKOUT_CANCEL:
 			resourceType = EntitlementConstants.TradeResources.OrderBlotter.toString();
 			break;
-		case 2002:
+		case EMSGUIConstants.EXECUTION_REPORT_UPDATE:
 		case 2080:
 		case 3009:
 			resourceType = EntitlementConstants.TradeResources.AllDeals.toString() + ","
 					+ EntitlementConstants.TradeResources.OrderBlotter.toString();
 			break;
-		case 2110:
+		case EMSGUIConstants.DISPLAY_NEW_AUDIT_LOG:
 			resourceType = EntitlementConstants.TradeResources.AuditLog.toString();
 			break;
-		case 10101:
+		case EMSGUIConstants.AVG_NEW_TRADE_FROM_SOR:
 			resourceType = EntitlementConstants.TradeResources.TradeAveraging.toString();
 			break;
 		default:

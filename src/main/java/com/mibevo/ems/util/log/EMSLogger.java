@@ -44,16 +44,16 @@ public class EMSLogger implements EMSConstants, Serializable
         // 1 = method entry, 2 = method exit, 3 = within the method
         switch (methodScope)
         {
-            case 1:
+            case LOG_ENTERING:
                 loggerMessage = (message != null && message.equals("")) ? "Entering " + methodName + " method with "
                         + " following parameters " + message : message;
                     apLogger.log(level, loggerMessage);
                     break;
-            case 3:
+            case LOG_NONEVENT:
                 loggerMessage = (message != null && message.equals("")) ? null : message;
                     apLogger.log(level, loggerMessage);
                     break;
-            case 2:
+            case LOG_EXITING:
                 loggerMessage = (message != null && message.equals("")) ? "Exiting " + methodName + " method " : message;
                     apLogger.log(level, loggerMessage);
                     break;
