@@ -27,7 +27,7 @@ public class ActiveMQJmsConsumer {
                 throw new ActiveMQJmsException("JMSLdapMessageListener NotFound");
             }
             QueueConnection objQueueConnection = ActiveMQJmsProducer.getQueueConnection(strUserId, strPassword);
-            objQueueSession = objQueueConnection.createQueueSession(false, 1);
+            objQueueSession = objQueueConnection.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
             objQueueConnection.start();
             if (strJMSCorrelationID != null) {
                 // Single quotes are doubled so the id stays one selector string literal
@@ -82,7 +82,7 @@ public class ActiveMQJmsConsumer {
                 throw new ActiveMQJmsException("JMSLdapMessageListener NotFound");
             }
             QueueConnection objQueueConnection = ActiveMQJmsProducer.getTaQueueConnection(strUserId, strPassword);
-            objQueueSession = objQueueConnection.createQueueSession(false, 1);
+            objQueueSession = objQueueConnection.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
             objQueueConnection.start();
             if (strJMSCorrelationID != null) {
                 String strSelectorySyntax = "JMSCorrelationID = '" + strJMSCorrelationID.replace("'", "''") + "'";
@@ -136,7 +136,7 @@ public class ActiveMQJmsConsumer {
                 throw new ActiveMQJmsException("JMSLdapMessageListener NotFound");
             }
             QueueConnection objQueueConnection = ActiveMQJmsProducer.getMEQueueConnection(strUserId, strPassword);
-            objQueueSession = objQueueConnection.createQueueSession(false, 1);
+            objQueueSession = objQueueConnection.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
             objQueueConnection.start();
             if (strJMSCorrelationID != null) {
                 String strSelectorySyntax = "JMSCorrelationID = '" + strJMSCorrelationID.replace("'", "''") + "'";
@@ -190,7 +190,7 @@ public class ActiveMQJmsConsumer {
                 throw new ActiveMQJmsException("JMSLdapMessageListener NotFound");
             }
             QueueConnection objQueueConnection = ActiveMQJmsProducer.getSefQueueConnection(strUserId, strPassword);
-            objQueueSession = objQueueConnection.createQueueSession(false, 1);
+            objQueueSession = objQueueConnection.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
             objQueueConnection.start();
             if (strJMSCorrelationID != null) {
                 String strSelectorySyntax = "JMSCorrelationID = '" + strJMSCorrelationID.replace("'", "''") + "'";

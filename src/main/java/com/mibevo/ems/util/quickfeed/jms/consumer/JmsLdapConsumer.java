@@ -28,7 +28,7 @@ public class JmsLdapConsumer {
                 throw new JmsLdapException("JMSLdapMessageListener NotFound");
             }
             QueueConnection objQueueConnection = JmsLdapProducer.getQueueConnection(strUserId, strPassword);
-            objQueueSession = objQueueConnection.createQueueSession(false, 1);
+            objQueueSession = objQueueConnection.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
             if (strJMSCorrelationID != null) {
                 // Single quotes are doubled so the id stays one selector string literal
                 String strSelectorySyntax = "JMSCorrelationID = '" + strJMSCorrelationID.replace("'", "''") + "'";

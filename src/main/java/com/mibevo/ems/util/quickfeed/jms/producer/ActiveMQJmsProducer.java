@@ -235,9 +235,9 @@ public class ActiveMQJmsProducer {
         boolean sendSucces = false;
         while (retrycount <= ActiveMQSetup.RETRY_COUNT && !sendSucces) {
             try {
-                // A new session is opened for every attempt. false makes it non-transacted, and 1
-                // is the JMS AUTO_ACKNOWLEDGE mode, so the send needs no commit.
-                objQueueSession = getQueueConnection(strUserId, strPasswd).createQueueSession(false, 1);
+                // A new session is opened for every attempt. false makes it non-transacted, and in
+                // AUTO_ACKNOWLEDGE mode the send needs no commit.
+                objQueueSession = getQueueConnection(strUserId, strPasswd).createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
                 // String is tested first because String is also Serializable. A String body goes
                 // out as a TextMessage, and any other Serializable body as an ObjectMessage
                 // holding that object.
@@ -366,7 +366,7 @@ public class ActiveMQJmsProducer {
         boolean sendSucces = false;
         while (retrycount <= ActiveMQSetup.RETRY_COUNT && !sendSucces) {
             try {
-                objQueueSession = getQueueConnection(strUserId, strPasswd).createQueueSession(false, 1);
+                objQueueSession = getQueueConnection(strUserId, strPasswd).createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
                 if (msgBody instanceof String) {
                     message = objQueueSession.createTextMessage(msgBody.toString());
                 } else if (msgBody instanceof Serializable) {
@@ -467,7 +467,7 @@ public class ActiveMQJmsProducer {
         // The sef retry count bounds this loop, independently of RETRY_COUNT.
         while (retrycount <= ActiveMQSetup.SEF_RETRY_COUNT && !sendSucces) {
             try {
-                objQueueSession = getSefQueueConnection(strUserId, strPasswd).createQueueSession(false, 1);
+                objQueueSession = getSefQueueConnection(strUserId, strPasswd).createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
                 if (msgBody instanceof String) {
                     message = objQueueSession.createTextMessage(msgBody.toString());
                 } else if (msgBody instanceof Serializable) {
@@ -569,7 +569,7 @@ public class ActiveMQJmsProducer {
         boolean sendSucces = false;
         while (retrycount <= ActiveMQSetup.TRADE_AVG_RETRY_COUNT && !sendSucces) {
             try {
-                objQueueSession = getTaQueueConnection(strUserId, strPasswd).createQueueSession(false, 1);
+                objQueueSession = getTaQueueConnection(strUserId, strPasswd).createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
                 if (msgBody instanceof String) {
                     message = objQueueSession.createTextMessage(msgBody.toString());
                 } else if (msgBody instanceof Serializable) {
@@ -666,7 +666,7 @@ public class ActiveMQJmsProducer {
         boolean sendSucces = false;
         while (retrycount <= ActiveMQSetup.SEF_RETRY_COUNT && !sendSucces) {
             try {
-                objQueueSession = getSefQueueConnection(strUserId, strPasswd).createQueueSession(false, 1);
+                objQueueSession = getSefQueueConnection(strUserId, strPasswd).createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
                 if (msgBody instanceof String) {
                     message = objQueueSession.createTextMessage(msgBody.toString());
                 } else if (msgBody instanceof Serializable) {
@@ -762,7 +762,7 @@ public class ActiveMQJmsProducer {
         boolean sendSucces = false;
         while (retrycount <= ActiveMQSetup.MECLIENT_RETRY_COUNT && !sendSucces) {
             try {
-                objQueueSession = getMEQueueConnection(strUserId, strPasswd).createQueueSession(false, 1);
+                objQueueSession = getMEQueueConnection(strUserId, strPasswd).createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
                 if (msgBody instanceof String) {
                     message = objQueueSession.createTextMessage(msgBody.toString());
                 } else if (msgBody instanceof Serializable) {
@@ -895,7 +895,7 @@ public class ActiveMQJmsProducer {
         boolean sendSucces = false;
         while (retrycount <= ActiveMQSetup.TRADE_AVG_RETRY_COUNT && !sendSucces) {
             try {
-                objQueueSession = getTaQueueConnection(strUserId, strPasswd).createQueueSession(false, 1);
+                objQueueSession = getTaQueueConnection(strUserId, strPasswd).createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
                 if (msgBody instanceof String) {
                     message = objQueueSession.createTextMessage(msgBody.toString());
                 } else if (msgBody instanceof Serializable) {
@@ -989,7 +989,7 @@ public class ActiveMQJmsProducer {
         boolean sendSucces = false;
         while (retrycount <= ActiveMQSetup.SEF_RETRY_COUNT && !sendSucces) {
             try {
-                objQueueSession = getSefQueueConnection(strUserId, strPasswd).createQueueSession(false, 1);
+                objQueueSession = getSefQueueConnection(strUserId, strPasswd).createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
                 if (msgBody instanceof String) {
                     message = objQueueSession.createTextMessage(msgBody.toString());
                 } else if (msgBody instanceof Serializable) {
@@ -1085,7 +1085,7 @@ public class ActiveMQJmsProducer {
         boolean sendSucces = false;
         while (retrycount <= ActiveMQSetup.MECLIENT_RETRY_COUNT && !sendSucces) {
             try {
-                objQueueSession = getMEQueueConnection(strUserId, strPasswd).createQueueSession(false, 1);                
+                objQueueSession = getMEQueueConnection(strUserId, strPasswd).createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);                
                 if (msgBody instanceof String) {
                     message = objQueueSession.createTextMessage(msgBody.toString());
                 } else if (msgBody instanceof Serializable) {
