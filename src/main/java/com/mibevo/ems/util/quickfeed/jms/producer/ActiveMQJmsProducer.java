@@ -154,10 +154,8 @@ public class ActiveMQJmsProducer {
         if (objQueueConnectionFactory != null) {
             return objQueueConnectionFactory;
         }
-        // ActiveMQConnectionFactory implements QueueConnectionFactory, so this cast always
-        // succeeds.
-        Object factory = new ActiveMQConnectionFactory(ActiveMQSetup.JMS_PROVIDER_URL);
-        objQueueConnectionFactory = (QueueConnectionFactory) factory;
+        // ActiveMQConnectionFactory implements QueueConnectionFactory.
+        objQueueConnectionFactory = new ActiveMQConnectionFactory(ActiveMQSetup.JMS_PROVIDER_URL);
 
         return objQueueConnectionFactory;
     }
@@ -170,8 +168,7 @@ public class ActiveMQJmsProducer {
         if (taObjQueueConnectionFactory != null) {
             return taObjQueueConnectionFactory;
         }
-        Object factory = new ActiveMQConnectionFactory(ActiveMQSetup.TRADE_AVG_JMS_PROVIDER_URL);
-        taObjQueueConnectionFactory = (QueueConnectionFactory) factory;
+        taObjQueueConnectionFactory = new ActiveMQConnectionFactory(ActiveMQSetup.TRADE_AVG_JMS_PROVIDER_URL);
 
         return taObjQueueConnectionFactory;
     }
@@ -184,8 +181,7 @@ public class ActiveMQJmsProducer {
         if (sefObjQueueConnectionFactory != null) {
             return sefObjQueueConnectionFactory;
         }
-        Object factory = new ActiveMQConnectionFactory(ActiveMQSetup.SEF_JMS_PROVIDER_URL);
-        sefObjQueueConnectionFactory = (QueueConnectionFactory) factory;
+        sefObjQueueConnectionFactory = new ActiveMQConnectionFactory(ActiveMQSetup.SEF_JMS_PROVIDER_URL);
 
         return sefObjQueueConnectionFactory;
     }
@@ -198,8 +194,7 @@ public class ActiveMQJmsProducer {
         if (meObjQueueConnectionFactory != null) {
             return meObjQueueConnectionFactory;
         }
-        Object factory = new ActiveMQConnectionFactory(ActiveMQSetup.MECLIENT_JMS_PROVIDER_URL);
-        meObjQueueConnectionFactory = (QueueConnectionFactory) factory;
+        meObjQueueConnectionFactory = new ActiveMQConnectionFactory(ActiveMQSetup.MECLIENT_JMS_PROVIDER_URL);
 
         return meObjQueueConnectionFactory;
     }

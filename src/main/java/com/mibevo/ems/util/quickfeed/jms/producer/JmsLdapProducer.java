@@ -47,9 +47,8 @@ public class JmsLdapProducer {
 			return objQueueConnectionFactory;
 
 		}
-		Object Obj = JNDIUtils.getJMSJndiContext().lookup(
+		objQueueConnectionFactory = (QueueConnectionFactory) JNDIUtils.getJMSJndiContext().lookup(
 				JmsLdapSetup.JMS_PROVIDER_QUEUE_CONNECTION_FACTORY);
-		objQueueConnectionFactory = (QueueConnectionFactory) Obj;
 		return objQueueConnectionFactory;
 	}
 
