@@ -238,8 +238,7 @@ public class HttpTunnel {
 				try {
 					out.close();
 					out=null;
-					String kk =dr.getAttribute(  "UserID")+"~"+dr.getAttribute( "SOURCE" );         		
-					RouterEMSComponent.htableClientWriter.remove(kk);
+					RouterEMSComponent.htableClientWriter.remove(dr.getAttribute(  "UserID")+"~"+dr.getAttribute( "SOURCE" ));
 				} catch (Exception ex) {
 					logger.warn("HttpTunnel.sendResponseToUI: Unable to close OutputStream during error processing?", ex);
 				}
@@ -306,8 +305,7 @@ public class HttpTunnel {
 				try {
 					out.close();
 					out=null;
-					String kk =user+"~"+source;			
-					RouterEMSComponent.htableClientWriter.remove(kk);
+					RouterEMSComponent.htableClientWriter.remove(user+"~"+source);
 				} catch (Exception ex) {
 					logger.warn("HttpTunnel.sendResponseToUI: Unable to close OutputStream during error processing?", ex);
 				}

@@ -70,8 +70,7 @@ public class QuotePanelSnapShotData {
 				qfBidSnapShot = new String[tableDataArr.length][];
 				for (int j = 0; j < tableDataArr.length; j++) {
 					String tableRow = tableDataArr[j];
-					String temp1[] = tableRow.split(",");
-					qfBidSnapShot[j] = temp1;
+					qfBidSnapShot[j] = tableRow.split(",");
 				}
 			}
 			if (allQuotesArray.length > 1 && allQuotesArray[1] != null
@@ -81,8 +80,7 @@ public class QuotePanelSnapShotData {
 				qfOfferSnapShot = new String[tableDataArr.length][];
 				for (int j = 0; j < tableDataArr.length; j++) {
 					String tableRow = tableDataArr[j];
-					String temp1[] = tableRow.split(",");
-					qfOfferSnapShot[j] = temp1;
+					qfOfferSnapShot[j] = tableRow.split(",");
 				}
 			}
 			if (allQuotesArray.length > 2 && allQuotesArray[2] != null
@@ -92,8 +90,7 @@ public class QuotePanelSnapShotData {
 				accBidSnapShot = new String[tableDataArr.length][];
 				for (int j = 0; j < tableDataArr.length; j++) {
 					String tableRow = tableDataArr[j];
-					String temp1[] = tableRow.split(",");
-					accBidSnapShot[j] = temp1;
+					accBidSnapShot[j] = tableRow.split(",");
 				}
 			}
 			if (allQuotesArray.length > 3 && allQuotesArray[3] != null
@@ -103,8 +100,7 @@ public class QuotePanelSnapShotData {
 				accOfferSnapShot = new String[tableDataArr.length][];
 				for (int j = 0; j < tableDataArr.length; j++) {
 					String tableRow = tableDataArr[j];
-					String temp1[] = tableRow.split(",");
-					accOfferSnapShot[j] = temp1;
+					accOfferSnapShot[j] = tableRow.split(",");
 				}
 			}
 		}
