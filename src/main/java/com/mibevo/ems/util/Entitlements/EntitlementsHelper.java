@@ -410,21 +410,21 @@ public class EntitlementsHelper {
 	public List<FDUSubscription> getVisibleSubscriptionsForObj(
 			EntitledObject obj, String resourceType) {
 		// Now get all susbcriptions which are allowed to see this event
-		List<FDUSubscription> list1 = getRegisteredSubscriptionFor(
+		List<FDUSubscription> firmSubs = getRegisteredSubscriptionFor(
 				resourceType, obj.getFirm());
-		List<FDUSubscription> list2 = getRegisteredSubscriptionFor(
+		List<FDUSubscription> mibevoSubs = getRegisteredSubscriptionFor(
 				resourceType, FIRM_MIBEVO);
 		List<FDUSubscription> visibleSubs = new ArrayList<FDUSubscription>();
 
-		if (list1 != null) {
-			for (FDUSubscription sub : list1) {
+		if (firmSubs != null) {
+			for (FDUSubscription sub : firmSubs) {
 				if (canSubSeeObject(sub, obj))
 					visibleSubs.add(sub);
 			}
 		}
 
-		if (list2 != null) {
-			for (FDUSubscription sub : list2) {
+		if (mibevoSubs != null) {
+			for (FDUSubscription sub : mibevoSubs) {
 				if (canSubSeeObject(sub, obj))
 					visibleSubs.add(sub);
 			}
