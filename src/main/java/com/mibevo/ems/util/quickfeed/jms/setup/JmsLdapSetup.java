@@ -5,7 +5,7 @@ package com.mibevo.ems.util.quickfeed.jms.setup;
  * ten times ActiveMQSetup's 200.
  */
 public class JmsLdapSetup {
-	// [A] Default JNDI Properties
+	// Default JNDI Properties
 	public static String JNDI_PROVIDER_CONTEXT_FACTORY = null;
 	public static String JMS_PROVIDER_QUEUE_CONNECTION_FACTORY = null;
 	public static String JNDI_PROVIDER_URL = null;
