@@ -154,10 +154,8 @@ public class ActiveMQJmsProducer {
         if (objQueueConnectionFactory != null) {
             return objQueueConnectionFactory;
         }
-        // ActiveMQConnectionFactory implements QueueConnectionFactory, so this cast always
-        // succeeds.
-        Object factory = new ActiveMQConnectionFactory(ActiveMQSetup.JMS_PROVIDER_URL);
-        objQueueConnectionFactory = (QueueConnectionFactory) factory;
+        // ActiveMQConnectionFactory implements QueueConnectionFactory.
+        objQueueConnectionFactory = new ActiveMQConnectionFactory(ActiveMQSetup.JMS_PROVIDER_URL);
 
         return objQueueConnectionFactory;
     }
@@ -170,8 +168,7 @@ public class ActiveMQJmsProducer {
         if (taObjQueueConnectionFactory != null) {
             return taObjQueueConnectionFactory;
         }
-        Object factory = new ActiveMQConnectionFactory(ActiveMQSetup.TRADE_AVG_JMS_PROVIDER_URL);
-        taObjQueueConnectionFactory = (QueueConnectionFactory) factory;
+        taObjQueueConnectionFactory = new ActiveMQConnectionFactory(ActiveMQSetup.TRADE_AVG_JMS_PROVIDER_URL);
 
         return taObjQueueConnectionFactory;
     }
@@ -184,8 +181,7 @@ public class ActiveMQJmsProducer {
         if (sefObjQueueConnectionFactory != null) {
             return sefObjQueueConnectionFactory;
         }
-        Object factory = new ActiveMQConnectionFactory(ActiveMQSetup.SEF_JMS_PROVIDER_URL);
-        sefObjQueueConnectionFactory = (QueueConnectionFactory) factory;
+        sefObjQueueConnectionFactory = new ActiveMQConnectionFactory(ActiveMQSetup.SEF_JMS_PROVIDER_URL);
 
         return sefObjQueueConnectionFactory;
     }
@@ -198,8 +194,7 @@ public class ActiveMQJmsProducer {
         if (meObjQueueConnectionFactory != null) {
             return meObjQueueConnectionFactory;
         }
-        Object factory = new ActiveMQConnectionFactory(ActiveMQSetup.MECLIENT_JMS_PROVIDER_URL);
-        meObjQueueConnectionFactory = (QueueConnectionFactory) factory;
+        meObjQueueConnectionFactory = new ActiveMQConnectionFactory(ActiveMQSetup.MECLIENT_JMS_PROVIDER_URL);
 
         return meObjQueueConnectionFactory;
     }
@@ -235,9 +230,9 @@ public class ActiveMQJmsProducer {
         boolean sendSucces = false;
         while (retrycount <= ActiveMQSetup.RETRY_COUNT && !sendSucces) {
             try {
-                // A new session is opened for every attempt. false makes it non-transacted, and 1
-                // is the JMS AUTO_ACKNOWLEDGE mode, so the send needs no commit.
-                objQueueSession = getQueueConnection(strUserId, strPasswd).createQueueSession(false, 1);
+                // A new session is opened for every attempt. false makes it non-transacted, and in
+                // AUTO_ACKNOWLEDGE mode the send needs no commit.
+                objQueueSession = getQueueConnection(strUserId, strPasswd).createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
                 // String is tested first because String is also Serializable. A String body goes
                 // out as a TextMessage, and any other Serializable body as an ObjectMessage
                 // holding that object.
@@ -366,7 +361,7 @@ public class ActiveMQJmsProducer {
         boolean sendSucces = false;
         while (retrycount <= ActiveMQSetup.RETRY_COUNT && !sendSucces) {
             try {
-                objQueueSession = getQueueConnection(strUserId, strPasswd).createQueueSession(false, 1);
+                objQueueSession = getQueueConnection(strUserId, strPasswd).createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
                 if (msgBody instanceof String) {
                     message = objQueueSession.createTextMessage(msgBody.toString());
                 } else if (msgBody instanceof Serializable) {
@@ -467,7 +462,7 @@ public class ActiveMQJmsProducer {
         // The sef retry count bounds this loop, independently of RETRY_COUNT.
         while (retrycount <= ActiveMQSetup.SEF_RETRY_COUNT && !sendSucces) {
             try {
-                objQueueSession = getSefQueueConnection(strUserId, strPasswd).createQueueSession(false, 1);
+                objQueueSession = getSefQueueConnection(strUserId, strPasswd).createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
                 if (msgBody instanceof String) {
                     message = objQueueSession.createTextMessage(msgBody.toString());
                 } else if (msgBody instanceof Serializable) {
@@ -569,7 +564,7 @@ public class ActiveMQJmsProducer {
         boolean sendSucces = false;
         while (retrycount <= ActiveMQSetup.TRADE_AVG_RETRY_COUNT && !sendSucces) {
             try {
-                objQueueSession = getTaQueueConnection(strUserId, strPasswd).createQueueSession(false, 1);
+                objQueueSession = getTaQueueConnection(strUserId, strPasswd).createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
                 if (msgBody instanceof String) {
                     message = objQueueSession.createTextMessage(msgBody.toString());
                 } else if (msgBody instanceof Serializable) {
@@ -666,7 +661,7 @@ public class ActiveMQJmsProducer {
         boolean sendSucces = false;
         while (retrycount <= ActiveMQSetup.SEF_RETRY_COUNT && !sendSucces) {
             try {
-                objQueueSession = getSefQueueConnection(strUserId, strPasswd).createQueueSession(false, 1);
+                objQueueSession = getSefQueueConnection(strUserId, strPasswd).createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
                 if (msgBody instanceof String) {
                     message = objQueueSession.createTextMessage(msgBody.toString());
                 } else if (msgBody instanceof Serializable) {
@@ -762,7 +757,7 @@ public class ActiveMQJmsProducer {
         boolean sendSucces = false;
         while (retrycount <= ActiveMQSetup.MECLIENT_RETRY_COUNT && !sendSucces) {
             try {
-                objQueueSession = getMEQueueConnection(strUserId, strPasswd).createQueueSession(false, 1);
+                objQueueSession = getMEQueueConnection(strUserId, strPasswd).createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
                 if (msgBody instanceof String) {
                     message = objQueueSession.createTextMessage(msgBody.toString());
                 } else if (msgBody instanceof Serializable) {
@@ -895,7 +890,7 @@ public class ActiveMQJmsProducer {
         boolean sendSucces = false;
         while (retrycount <= ActiveMQSetup.TRADE_AVG_RETRY_COUNT && !sendSucces) {
             try {
-                objQueueSession = getTaQueueConnection(strUserId, strPasswd).createQueueSession(false, 1);
+                objQueueSession = getTaQueueConnection(strUserId, strPasswd).createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
                 if (msgBody instanceof String) {
                     message = objQueueSession.createTextMessage(msgBody.toString());
                 } else if (msgBody instanceof Serializable) {
@@ -989,7 +984,7 @@ public class ActiveMQJmsProducer {
         boolean sendSucces = false;
         while (retrycount <= ActiveMQSetup.SEF_RETRY_COUNT && !sendSucces) {
             try {
-                objQueueSession = getSefQueueConnection(strUserId, strPasswd).createQueueSession(false, 1);
+                objQueueSession = getSefQueueConnection(strUserId, strPasswd).createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
                 if (msgBody instanceof String) {
                     message = objQueueSession.createTextMessage(msgBody.toString());
                 } else if (msgBody instanceof Serializable) {
@@ -1085,7 +1080,7 @@ public class ActiveMQJmsProducer {
         boolean sendSucces = false;
         while (retrycount <= ActiveMQSetup.MECLIENT_RETRY_COUNT && !sendSucces) {
             try {
-                objQueueSession = getMEQueueConnection(strUserId, strPasswd).createQueueSession(false, 1);                
+                objQueueSession = getMEQueueConnection(strUserId, strPasswd).createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);                
                 if (msgBody instanceof String) {
                     message = objQueueSession.createTextMessage(msgBody.toString());
                 } else if (msgBody instanceof Serializable) {
