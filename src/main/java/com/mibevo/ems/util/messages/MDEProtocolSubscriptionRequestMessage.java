@@ -192,7 +192,7 @@ public class MDEProtocolSubscriptionRequestMessage extends MDEProtocolMessage {
 	 */
 	public static MDEProtocolMessage parse(String mdeMessageString) {
 		MDEProtocolSubscriptionRequestMessage mdeProtocolMsg = new MDEProtocolSubscriptionRequestMessage();
-		String[] elements = mdeMessageString.split(String.valueOf((char) 0x1F));
+		String[] elements = mdeMessageString.split(String.valueOf(US));
 		mdeProtocolMsg.setMessageLength(elements[0]);
 		mdeProtocolMsg.setMessageType(elements[1]);
 		mdeProtocolMsg.setSubscriptionID(elements[2]);
@@ -221,38 +221,38 @@ public class MDEProtocolSubscriptionRequestMessage extends MDEProtocolMessage {
 		// indexes parse must use.
 		StringBuilder mdeFormat = new StringBuilder();
 		mdeFormat.append(getMessageType());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getSubscriptionID());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getSubscriptionFormat());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getFormatID());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getCurrencyPair());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getVenueName());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getProvider());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getQuoteSize());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getBaseOrTerm());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getAccount());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getBookView());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getBookDepth());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getSecurityType());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getValueDate());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getSefDataOnly());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getTenor());
 		// SOH closes the message, not 0x1F, so tenor has no trailing separator.
-		mdeFormat.append((char) 0x01);
+		mdeFormat.append(SOH);
 		return calculateAndAppendMessageLength(mdeFormat);
 	}
 

@@ -60,13 +60,13 @@ public class MDEProtocolSubscriptionTerminatedResponse extends MDEProtocolMessag
 	public String toString() {
 		StringBuilder mdeFormat = new StringBuilder();
 		mdeFormat.append(getMessageType());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getSubscriptionID());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getTerminationReasonCode());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getTerminationReasonDescription());
-		mdeFormat.append((char) 0x01);
+		mdeFormat.append(SOH);
 		return calculateAndAppendMessageLength(mdeFormat);
 	}
 	
@@ -76,7 +76,7 @@ public class MDEProtocolSubscriptionTerminatedResponse extends MDEProtocolMessag
 	 */
 	public static MDEProtocolMessage parse(String mdeMessageString) {
 		MDEProtocolSubscriptionTerminatedResponse mdeProtocolMsg = new MDEProtocolSubscriptionTerminatedResponse();
-		String[] elements = mdeMessageString.split(String.valueOf((char) 0x1F));
+		String[] elements = mdeMessageString.split(String.valueOf(US));
 		mdeProtocolMsg.setMessageLength(elements[0]);
 		mdeProtocolMsg.setMessageType(elements[1]);
 		mdeProtocolMsg.setSubscriptionID(elements[2]);

@@ -58,11 +58,11 @@ public class MDEProtocolValueDateForTenorRequest extends MDEProtocolMessage {
 	public String toString() {
 		StringBuilder mdeFormat = new StringBuilder();
 		mdeFormat.append(getMessageType());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getCurrencyPair());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getTenor());
-		mdeFormat.append((char) 0x01);
+		mdeFormat.append(SOH);
 		// Worked form: "VR", 0x1F, pair, 0x1F, tenor, SOH, with the length then added by
 		// calculateAndAppendMessageLength.
 		return calculateAndAppendMessageLength(mdeFormat);

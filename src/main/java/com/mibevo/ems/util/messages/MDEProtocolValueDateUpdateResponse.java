@@ -50,11 +50,11 @@ public class MDEProtocolValueDateUpdateResponse extends MDEProtocolMessage {
 	public String toString() {
 		StringBuilder mdeFormat = new StringBuilder();
 		mdeFormat.append(getMessageType());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getCurrencyPair());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getValueDate());
-		mdeFormat.append((char) 0x01);
+		mdeFormat.append(SOH);
 		return calculateAndAppendMessageLength(mdeFormat);
 	}
 	
@@ -64,7 +64,7 @@ public class MDEProtocolValueDateUpdateResponse extends MDEProtocolMessage {
 	 */
 	public static MDEProtocolMessage parse(String mdeMessageString) {
 		MDEProtocolValueDateUpdateResponse mdeProtocolMsg = new MDEProtocolValueDateUpdateResponse();
-		String[] elements = mdeMessageString.split(String.valueOf((char) 0x1F));
+		String[] elements = mdeMessageString.split(String.valueOf(US));
 		mdeProtocolMsg.setMessageLength(elements[0]);
 		mdeProtocolMsg.setMessageType(elements[1]);
 		mdeProtocolMsg.setCurrencyPair(elements[2]);

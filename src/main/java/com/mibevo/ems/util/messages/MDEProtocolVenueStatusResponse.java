@@ -50,11 +50,11 @@ public class MDEProtocolVenueStatusResponse extends MDEProtocolMessage {
 	public String toString() {
 		StringBuilder mdeFormat = new StringBuilder();
 		mdeFormat.append(getMessageType());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getVenueName());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getVenueStatus());
-		mdeFormat.append((char) 0x01);
+		mdeFormat.append(SOH);
 		return calculateAndAppendMessageLength(mdeFormat);
 	}
 	
@@ -64,7 +64,7 @@ public class MDEProtocolVenueStatusResponse extends MDEProtocolMessage {
 	 */
 	public static MDEProtocolMessage parse(String mdeMessageString) {
 		MDEProtocolVenueStatusResponse mdeProtocolMsg = new MDEProtocolVenueStatusResponse();
-		String[] elements = mdeMessageString.split(String.valueOf((char) 0x1F));
+		String[] elements = mdeMessageString.split(String.valueOf(US));
 		mdeProtocolMsg.setMessageLength(elements[0]);
 		mdeProtocolMsg.setMessageType(elements[1]);
 		mdeProtocolMsg.setVenueName(elements[2]);
