@@ -1110,8 +1110,7 @@ public String getProviderOrderCapacity(){
 				// grouping. For example, 750000.0 gives "750000", 1234.5 gives "1234.5", and 0.125
 				// gives "0.12" under the default half-even rounding. The decimal separator follows
 				// the default locale.
-				DecimalFormat df = new DecimalFormat("#.##");
-				return df;
+				return new DecimalFormat("#.##");
 			}
 		};
 		
@@ -1347,14 +1346,12 @@ public String getProviderOrderCapacity(){
 			targetCompId = getTradingParty();
 		}
 		
-		String sStatus = getStatus();
-		String ordStatus = EMSUtil.getOrderStatus(sStatus);
+		String ordStatus = EMSUtil.getOrderStatus(getStatus());
 		String senderCompId = SENDER_COMP_ID_MIBEVO;
 		String senderSubId = "";
 		String settleDate = getValueDate();
 		String execType = EXEC_TYPE_TRADE;
-		String sOrderType = getOrderType();
-		String ordType = EMSUtil.getOrderType(sOrderType);
+		String ordType = EMSUtil.getOrderType(getOrderType());
 		String tif = getTif();
 		
 		TradeDataDocument tdd =TradeDataDocument.Factory.newInstance();

@@ -51,7 +51,6 @@ public abstract class MDEProtocolMessage extends EMSProtocolMessage
 				
 	public static MDEProtocolMessage parseMDEString(String mdeMessageString) throws IOException, DataFormatException
 	{
-		MDEProtocolMessage m;
 		String messageType = MDEProtocolMessage
 				.getMessageTypeOnParse(mdeMessageString);
 
@@ -90,8 +89,7 @@ public abstract class MDEProtocolMessage extends EMSProtocolMessage
 		
 		else if (("SS").equals(messageType))
 		{
-			m=MDEProtocolMarketSnapshotResponse.parse(mdeMessageString);
-			return m;
+			return MDEProtocolMarketSnapshotResponse.parse(mdeMessageString);
 		}
 		else if (("HB").equals(messageType))
 			return MDEProtocolHeartbeatMessage.parse(mdeMessageString);
@@ -123,8 +121,7 @@ public abstract class MDEProtocolMessage extends EMSProtocolMessage
 
 	public static MDEProtocolMessage parse(String mdeMessageString) throws IOException, DataFormatException
 	{
-		MDEProtocolMessage mdeProtocolMessage = parseMDEString(mdeMessageString);
-		return mdeProtocolMessage;
+		return parseMDEString(mdeMessageString);
 	}
 
 	public static String dataRecordToMDEString(DataRecord dataRecord)

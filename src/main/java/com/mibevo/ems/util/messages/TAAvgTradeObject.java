@@ -473,8 +473,7 @@ public class TAAvgTradeObject implements EntitledObject, EMSConstants {
 	public String getNewAvgTradeID() {
 		String avgOrderIdInitials = "avg";
 		// The id is built from the fixed prefix "avg" and this instance's sorId.
-		String avgTradeId = UniqueKeyGeneration.getUniqueId(avgOrderIdInitials, sorId);
-		return avgTradeId;
+		return UniqueKeyGeneration.getUniqueId(avgOrderIdInitials, sorId);
 	}
 
 	// a date string read from the record in the given pattern, else the ICU long date format
