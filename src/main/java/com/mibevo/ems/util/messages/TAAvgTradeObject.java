@@ -150,37 +150,37 @@ public class TAAvgTradeObject implements EntitledObject, EMSConstants {
 
 		// dates come as strings; fall back to the long date format if the
 		// expected patterns don't parse
-		String d1 = dataRec.getAttribute("TRADE_DATE");
-		String d2 = dataRec.getAttribute("VALUE_DATE");
-		String d3 = dataRec.getAttribute("TIMESTAMP_CREATED");
+		String strTradeDate = dataRec.getAttribute("TRADE_DATE");
+		String strValueDate = dataRec.getAttribute("VALUE_DATE");
+		String strCreated = dataRec.getAttribute("TIMESTAMP_CREATED");
 		// The raw strings are kept unchanged. Both deal feed reports write these strings, not the
 		// parsed dates. Only this constructor sets them; on objects built any other way the reports
 		// format the dates in the patterns toDataRecord writes.
-		sTradeDate = d1;
-		sValueDate = d2;
-		sTradeAvgDateTime = d3;
+		sTradeDate = strTradeDate;
+		sValueDate = strValueDate;
+		sTradeAvgDateTime = strCreated;
 		// This fallback runs only if one of the parses throws. Fields parsed before the failure
 		// keep their values, and only fields still null whose string is present are parsed again,
 		// each with its own pattern and then with the ICU long date format.
 		try {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
-			if (d1 != null) {
-				tradeDate = formatter.parse(d1);
+			if (strTradeDate != null) {
+				tradeDate = formatter.parse(strTradeDate);
 			}
-			if (d2 != null) {
-				valueDate = formatter.parse(d2);
+			if (strValueDate != null) {
+				valueDate = formatter.parse(strValueDate);
 			}
 			formatter = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss z");
-			if (d3 != null) {
-				tradeAvgDateTime = formatter.parse(d3);
+			if (strCreated != null) {
+				tradeAvgDateTime = formatter.parse(strCreated);
 			}
 		} catch (Exception ex) {
-			if (tradeDate == null && d1 != null)
-				tradeDate = parseDate(d1, "yyyyMMdd");
-			if (valueDate == null && d2 != null)
-				valueDate = parseDate(d2, "yyyyMMdd");
-			if (tradeAvgDateTime == null && d3 != null)
-				tradeAvgDateTime = parseDate(d3, "dd-MMM-yyyy HH:mm:ss z");
+			if (tradeDate == null && strTradeDate != null)
+				tradeDate = parseDate(strTradeDate, "yyyyMMdd");
+			if (valueDate == null && strValueDate != null)
+				valueDate = parseDate(strValueDate, "yyyyMMdd");
+			if (tradeAvgDateTime == null && strCreated != null)
+				tradeAvgDateTime = parseDate(strCreated, "dd-MMM-yyyy HH:mm:ss z");
 		}
 
 		// valueOf needs the exact name of an enum constant. Any other text throws

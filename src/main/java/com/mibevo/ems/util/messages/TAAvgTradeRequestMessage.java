@@ -74,14 +74,14 @@ public class TAAvgTradeRequestMessage extends FDUSubscriptionImpl implements EMS
 			avgRate    = Double.parseDouble(dataRec.getAttribute("AVG_RATE"));
 			accountID  = dataRec.getAttribute("ACCOUNT_ID");
 			primeBrokerID = dataRec.getAttribute("PRIME_BROKER_ID");
-			String d1  = dataRec.getAttribute("TRADE_DATE");
-			String d2  = dataRec.getAttribute("VALUE_DATE");
+			String strTradeDate  = dataRec.getAttribute("TRADE_DATE");
+			String strValueDate  = dataRec.getAttribute("VALUE_DATE");
 			// Dates use the default-locale LONG date format, the same format toDataRecord writes.
 			// An absent date keeps the construction-time default of now.
-			if(d1 != null)
-				tradeDate = DateFormat.getDateInstance(DateFormat.LONG).parse(d1);
-			if(d2 != null)
-				valueDate = DateFormat.getDateInstance(DateFormat.LONG).parse(d2);
+			if(strTradeDate != null)
+				tradeDate = DateFormat.getDateInstance(DateFormat.LONG).parse(strTradeDate);
+			if(strValueDate != null)
+				valueDate = DateFormat.getDateInstance(DateFormat.LONG).parse(strValueDate);
 			
 			// STATUS must name an eAvgStatus constant exactly, otherwise valueOf throws
 			// IllegalArgumentException.
