@@ -155,14 +155,14 @@ public class ExecutionReportMessage implements EMSConstants {
 
 	
 	// Constructor
-	public ExecutionReportMessage(String ExecID){
-		if (ExecID != null){
+	public ExecutionReportMessage(String message){
+		if (message != null){
 			// The -1 limit keeps trailing empty fields, so the array length follows the count of
 			// '#' separators: "A#B##" gives four elements, the last two empty. Without it trailing
 			// blanks would be dropped, and every getter past the last non-empty field would return
 			// null. A null argument leaves elements null, so every getter returns null and every
 			// setter does nothing.
-			elements = ExecID.split("#", -1);
+			elements = message.split("#", -1);
 		}
 
 }
@@ -765,8 +765,8 @@ public String getProviderOrderCapacity(){
 	setAttribute(FARLEGCONTRAQTY_NUM, farLegContra);//CONTRA QTY
 	setAttribute(FARLEGALLIN_NUM, farLegAllIn);//ALL IN
 	}
-	public void setUdf(String int1) {
-		setAttribute(UDF_NUM, int1);
+	public void setUdf(String udf) {
+		setAttribute(UDF_NUM, udf);
 		
 	}
 

@@ -177,9 +177,9 @@ public class TWAPTemplateSnapshot extends SnapshotMessage implements EMSConstant
 		for(String templateKey: hmTemplates.keySet() ) {
 			
 			j += 1;
-			String [] tmp = templateKey.split("~");
-			String name = tmp[0];
-			String ccyPair = tmp[1];
+			String [] keyParts = templateKey.split("~");
+			String name = keyParts[0];
+			String ccyPair = keyParts[1];
 			dataRec.setAttribute("TEMPLATE_NAME_" + j, name);
 			dataRec.setAttribute("CCY_PAIR_" + j, ccyPair);
 			dataRec.setAttribute("TEMPLATE_DATA_" + j, hmTemplates.get(templateKey) );
