@@ -1,6 +1,7 @@
 package com.mibevo.ems.util.messages;
 
 import com.mibevo.ems.infra.EMSDataRecord;
+import com.mibevo.ems.util.EMSGUIConstants;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -28,7 +29,7 @@ public class AllDealsSnapshotMessage extends SnapshotMessage {
 		this.filterDesk = filterDesk;
 		this.filterUser = filterUser;
 		this.subscriptionID = subscriptionID;
-		eventID = 10151;
+		eventID = EMSGUIConstants.ALL_DEALS_SNAPSHOT;
 		super.setChunkStatus(ChunkStatus.SINGLE);
 	}
 

@@ -1,6 +1,7 @@
 package com.mibevo.ems.util.messages;
 
 import com.mibevo.ems.infra.EMSDataRecord;
+import com.mibevo.ems.util.EMSGUIConstants;
 
 /**
  * Audit-log snapshot for one subscription, optionally scoped to a parent order, always sent as a
@@ -23,7 +24,7 @@ public class AuditLogSnapshotMessage extends SnapshotMessage {
 		this.filterDesk = filterDesk;
 		this.filterUser = filterUser;
 		this.subscriptionID = subscriptionID;
-		eventID = 10152;
+		eventID = EMSGUIConstants.AUDIT_LOG_SNAPSHOT;
 		super.setChunkStatus(ChunkStatus.SINGLE);
 		this.parentOrderId = parentOrderId;
 	}

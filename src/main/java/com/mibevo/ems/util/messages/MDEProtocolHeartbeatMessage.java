@@ -1,5 +1,7 @@
 package com.mibevo.ems.util.messages;
 
+import com.mibevo.ems.util.EMSGUIConstants;
+
 public class MDEProtocolHeartbeatMessage extends MDEProtocolMessage {
 	
 	private String messageLength;
@@ -58,7 +60,7 @@ public class MDEProtocolHeartbeatMessage extends MDEProtocolMessage {
 	
 	@Override
     public int getEventId() {
-		return 9551;
+		return EMSGUIConstants.HEARTBEAT_EVENT;
 	}
 
 }

@@ -1,5 +1,7 @@
 package com.mibevo.ems.util.messages;
 
+import com.mibevo.ems.util.EMSGUIConstants;
+
 public class MDEProtocolLoginAcceptedResponse extends MDEProtocolMessage {
 	
 	private String messageLength;
@@ -55,7 +57,7 @@ public class MDEProtocolLoginAcceptedResponse extends MDEProtocolMessage {
 	
 	@Override
     public int getEventId() {
-        return 9001;
+        return EMSGUIConstants.LOGIN_ACCEPTED_FROM_MDE;
 	}
 
 }

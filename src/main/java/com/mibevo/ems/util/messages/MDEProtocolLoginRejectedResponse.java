@@ -1,5 +1,7 @@
 package com.mibevo.ems.util.messages;
 
+import com.mibevo.ems.util.EMSGUIConstants;
+
 public class MDEProtocolLoginRejectedResponse extends MDEProtocolMessage {
 	
 	/**
@@ -102,7 +104,7 @@ public class MDEProtocolLoginRejectedResponse extends MDEProtocolMessage {
 	
 	@Override
     public int getEventId() {
-		return 9002;
+		return EMSGUIConstants.LOGIN_REJECETED_FOR_MDE;
 	}
 	
 	@Override

@@ -1,5 +1,7 @@
 package com.mibevo.ems.util.messages;
 
+import com.mibevo.ems.util.EMSGUIConstants;
+
 public class MDEProtocolLoginRequestMessage extends MDEProtocolMessage
 {
 	private String messageLength;
@@ -165,6 +167,6 @@ public class MDEProtocolLoginRequestMessage extends MDEProtocolMessage
 	@Override
 	public int getEventId()
 	{
-		return 9000;
+		return EMSGUIConstants.LOGIN_REQUEST_FOR_MDE;
 	}
 }

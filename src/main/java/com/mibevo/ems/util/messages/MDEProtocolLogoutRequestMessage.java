@@ -1,5 +1,7 @@
 package com.mibevo.ems.util.messages;
 
+import com.mibevo.ems.util.EMSGUIConstants;
+
 public class MDEProtocolLogoutRequestMessage extends MDEProtocolMessage
 {
 	 	private String messageLength;
@@ -61,7 +63,7 @@ public class MDEProtocolLogoutRequestMessage extends MDEProtocolMessage
 			@Override
 			public int getEventId()
 			{
-				return 9003;
+				return EMSGUIConstants.LOGOUT_FROM_MDE;
 			}
 
 }

@@ -1,6 +1,7 @@
 package com.mibevo.ems.util.messages;
 
 import com.mibevo.ems.util.EMSConstants;
+import com.mibevo.ems.util.EMSGUIConstants;
 import com.mibevo.ems.util.messages.record.BankStreamRecord;
 import com.mibevo.ems.util.messages.record.HeaderRecord;
 import com.mibevo.ems.util.messages.record.MatchingRecord;
@@ -913,7 +914,7 @@ public class MDEProtocolMarketSnapshotResponse extends MDEProtocolMessage {
 
 	@Override
 	public int getEventId() {
-		return 9057;
+		return EMSGUIConstants.MARKETDATA_SNAPSHOT_FROM_MDE;
 	}
 	
 	public static void main(String[] args) {

@@ -1,5 +1,7 @@
 package com.mibevo.ems.util.messages;
 
+import com.mibevo.ems.util.EMSGUIConstants;
+
 public class MDEProtocolMarketUnsubscribeRequestMessage extends MDEProtocolMessage
 {
 	private String messageLength;				//Message length
@@ -75,6 +77,6 @@ public class MDEProtocolMarketUnsubscribeRequestMessage extends MDEProtocolMessa
 	@Override
 	public int getEventId()
 	{
-		return 9053;
+		return EMSGUIConstants.MARKETDATA_UNSUBSCRIBE_FOR_MDE;
 	}
 }

@@ -1,5 +1,7 @@
 package com.mibevo.ems.util.messages;
 
+import com.mibevo.ems.util.EMSGUIConstants;
+
 public class MDEProtocolSubscriptionAcceptedResponse extends MDEProtocolMessage
 {
 	 private String messageLength;				//Message Length
@@ -76,6 +78,6 @@ public class MDEProtocolSubscriptionAcceptedResponse extends MDEProtocolMessage
 			@Override
 			public int getEventId()
 			{
-				return 9051;
+				return EMSGUIConstants.MARKETDATA_ACCEPTED_FROM_MDE;
 			}
 }

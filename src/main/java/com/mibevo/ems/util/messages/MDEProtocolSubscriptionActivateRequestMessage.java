@@ -1,5 +1,7 @@
 package com.mibevo.ems.util.messages;
 
+import com.mibevo.ems.util.EMSGUIConstants;
+
 public class MDEProtocolSubscriptionActivateRequestMessage extends MDEProtocolMessage
 {
 	private String messageLength;
@@ -77,6 +79,6 @@ public class MDEProtocolSubscriptionActivateRequestMessage extends MDEProtocolMe
 	@Override
 	public int getEventId()
 	{
-		return 9055;
+		return EMSGUIConstants.MARKETDATA_SUBSCRIPTION_ACTIVATE_FOR_MDE;
 	}
 }

@@ -1,5 +1,7 @@
 package com.mibevo.ems.util.messages;
 
+import com.mibevo.ems.util.EMSGUIConstants;
+
 public class MDEProtocolSubscriptionDeactivateRequestMessage extends MDEProtocolMessage
 {
 	private String messageLength;
@@ -76,6 +78,6 @@ public class MDEProtocolSubscriptionDeactivateRequestMessage extends MDEProtocol
 	@Override
 	public int getEventId()
 	{
-		return 9056;
+		return EMSGUIConstants.MARKETDATA_SUBSCRIPTION_DEACTIVATE_FOR_MDE;
 	}
 }

@@ -1,5 +1,7 @@
 package com.mibevo.ems.util.messages;
 
+import com.mibevo.ems.util.EMSGUIConstants;
+
 public class MDEProtocolSubscriptionRejectedResponse extends MDEProtocolMessage
 {
 	private String messageLength;
@@ -104,7 +106,7 @@ public class MDEProtocolSubscriptionRejectedResponse extends MDEProtocolMessage
 	@Override
 	public int getEventId()
 	{
-		return 9052;
+		return EMSGUIConstants.MARKETDATA_REJECTED_FROM_MDE;
 	}
 
 }

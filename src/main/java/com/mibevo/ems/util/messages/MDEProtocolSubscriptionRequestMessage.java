@@ -1,6 +1,7 @@
 package com.mibevo.ems.util.messages;
 
 import com.mibevo.ems.util.EMSConstants;
+import com.mibevo.ems.util.EMSGUIConstants;
 
 /**
  * Subscription request ("SN") in MDE form: fields separated by 0x1F, the message ended by 0x01
@@ -258,6 +259,6 @@ public class MDEProtocolSubscriptionRequestMessage extends MDEProtocolMessage {
 
 	@Override
 	public int getEventId() {
-		return 9050;
+		return EMSGUIConstants.MARKETDATA_SUBSCRIPTION_FOR_MDE;
 	}
 }

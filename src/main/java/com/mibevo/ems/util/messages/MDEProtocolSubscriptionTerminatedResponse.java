@@ -1,5 +1,7 @@
 package com.mibevo.ems.util.messages;
 
+import com.mibevo.ems.util.EMSGUIConstants;
+
 /**
  * Termination notice ("ST"): length, type, subscription ID, reason code and description, separated
  * by 0x1F and ended by SOH.
@@ -88,6 +90,6 @@ public class MDEProtocolSubscriptionTerminatedResponse extends MDEProtocolMessag
 
 	@Override
 	public int getEventId() {
-		return 9054;
+		return EMSGUIConstants.MARKETDATA_SUBSCRIPTION_TERMINATED_FROM_MDE;
 	}
 }

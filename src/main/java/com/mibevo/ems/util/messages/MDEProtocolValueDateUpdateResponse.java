@@ -1,5 +1,7 @@
 package com.mibevo.ems.util.messages;
 
+import com.mibevo.ems.util.EMSGUIConstants;
+
 /**
  * Value date reply without a tenor ("VD"): currency pair and value date only.
  */
@@ -75,6 +77,6 @@ public class MDEProtocolValueDateUpdateResponse extends MDEProtocolMessage {
 
 	@Override
 	public int getEventId() {
-		return 9553;
+		return EMSGUIConstants.VALUE_DATE_UPDATE_FROM_MDE;
 	}
 }

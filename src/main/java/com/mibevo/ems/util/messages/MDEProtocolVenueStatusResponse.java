@@ -1,5 +1,7 @@
 package com.mibevo.ems.util.messages;
 
+import com.mibevo.ems.util.EMSGUIConstants;
+
 /**
  * Venue status message ("VS") carrying a venue name and its status.
  */
@@ -75,6 +77,6 @@ public class MDEProtocolVenueStatusResponse extends MDEProtocolMessage {
 
 	@Override
 	public int getEventId() {
-		return 9552;
+		return EMSGUIConstants.VENUE_STATUS_FROM_MDE;
 	}
 }

@@ -1,6 +1,7 @@
 package com.mibevo.ems.util.messages;
 
 import com.mibevo.ems.infra.EMSDataRecord;
+import com.mibevo.ems.util.EMSGUIConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +36,7 @@ public class OrdBlotterSnapshotMessage extends SnapshotMessage
 		this.filterUser = filterUser;
 		this.subscriptionID = subscriptionID;
 		// Every record built from this message carries EVENT_ID 10150.
-		eventID = 10150;
+		eventID = EMSGUIConstants.ORDER_BLOTTER_SNAPSHOT;
 		super.setChunkStatus(ChunkStatus.SINGLE);
 	}
 	

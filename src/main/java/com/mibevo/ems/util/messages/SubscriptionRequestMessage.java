@@ -15,25 +15,25 @@ public class SubscriptionRequestMessage extends FDUSubscriptionImpl implements E
 	public SubscriptionRequestMessage(EntitlementConstants.TradeResources resName, String user, String filterFirm, String filterDesk, String filterUser, String requestId, String parentOrderId)
 	{
 		super(resName, user, filterFirm, filterDesk, filterUser, requestId, parentOrderId);
-		eventID = 10000;
+		eventID = SUBSCRIPTION_REQUEST_FOR_SOR;
 	}
 	
 	public SubscriptionRequestMessage(EntitlementConstants.TradeResources resName, String user, String filterFirm, String filterDesk, String filterUser, EntitlementLevel level, String requestId, String parentOrderId)
 	{
 		super(resName, user, filterFirm, filterDesk, filterUser, level, requestId, parentOrderId);
-		eventID = 10000;
+		eventID = SUBSCRIPTION_REQUEST_FOR_SOR;
 	}
 	
 	public SubscriptionRequestMessage(EntitlementConstants.TradeResources resName, String user, String filterFirm, String filterDesk, String filterUser, String requestId)
 	{
 		super(resName, user, filterFirm, filterDesk, filterUser, requestId, null);
-		eventID = 10000;
+		eventID = SUBSCRIPTION_REQUEST_FOR_SOR;
 	}
 	
 	public SubscriptionRequestMessage(EntitlementConstants.TradeResources resName, String user, String filterFirm, String filterDesk, String filterUser, EntitlementLevel level, String requestId)
 	{
 		super(resName, user, filterFirm, filterDesk, filterUser, level, requestId, null);
-		eventID = 10000;
+		eventID = SUBSCRIPTION_REQUEST_FOR_SOR;
 	}
 	
 	public SubscriptionRequestMessage(DataRecord dataRec) throws Exception
@@ -42,7 +42,7 @@ public class SubscriptionRequestMessage extends FDUSubscriptionImpl implements E
 		// call. Records with any other event id are rejected.
 		super.fromDataRecord(dataRec);
 		
-		if(eventID != 10000)
+		if(eventID != SUBSCRIPTION_REQUEST_FOR_SOR)
 		{
 			throw new Exception("SubscriptionRequestMessage constructor. Invalid eventID in data record: " + dataRec);
 		}

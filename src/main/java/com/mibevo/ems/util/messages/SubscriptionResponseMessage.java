@@ -23,7 +23,7 @@ public class SubscriptionResponseMessage implements EMSConstants
 	
 	public SubscriptionResponseMessage(esubscriptionStatus status, EntitlementConstants.TradeResources resType, String user, String filterFirm, String filterDesk, String filterUser, String requestId)
 	{
-		eventID = 10001; 
+		eventID = SUBSCRIPTION_RESPONSE_FROM_SOR; 
 		this.eStatus = status;
 		this.resourceType = resType;
 		this.subscriptionID = requestId;
@@ -43,7 +43,7 @@ public class SubscriptionResponseMessage implements EMSConstants
 		// A missing or non-numeric EVENT_ID throws NumberFormatException. Any id other than 10001
 		// is rejected.
 		eventID = Integer.parseInt(dataRec.getAttribute("EVENT_ID"));
-		if(eventID != 10001)
+		if(eventID != SUBSCRIPTION_RESPONSE_FROM_SOR)
 		{
 			throw new Exception("SubscriptionResponseMessage constructor. Invalid eventID in data record: " + dataRec);
 		}

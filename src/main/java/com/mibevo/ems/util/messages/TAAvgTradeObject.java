@@ -91,7 +91,7 @@ public class TAAvgTradeObject implements EntitledObject, EMSConstants {
 		EntitlementConstants.TradeResources resType = reqMsg.getResourceType();
 		// Only a TradeAveraging request with this event id is accepted. Anything else throws
 		// before any field is set.
-		if (eventID != 10102 || resType != EntitlementConstants.TradeResources.TradeAveraging) {
+		if (eventID != AVG_TRADE_REQ_FOR_SOR || resType != EntitlementConstants.TradeResources.TradeAveraging) {
 			throw new Exception("TAAvgTradeObject constructor. Invalid resource in Avgtrade request: " + reqMsg.toString());
 		}
 

@@ -43,14 +43,14 @@ public class TAAvgTradeRequestMessage extends FDUSubscriptionImpl implements EMS
 		super(EntitlementConstants.TradeResources.TradeAveraging, user, filterFirm, filterDesk, filterUser, level, requestId);
 		// The DataRecord constructor accepts only this id, so a record built by toDataRecord can
 		// be read back only while both agree.
-		eventID  = 10102;
+		eventID  = AVG_TRADE_REQ_FOR_SOR;
 		return;
 	}
 
 	public TAAvgTradeRequestMessage(String user, String filterFirm, String filterDesk, String filterUser, String requestId)
 	{
 		super(EntitlementConstants.TradeResources.TradeAveraging, user, filterFirm, filterDesk, filterUser, requestId);
-		eventID  = 10102;
+		eventID  = AVG_TRADE_REQ_FOR_SOR;
 		return;
 	}
 
@@ -63,7 +63,7 @@ public class TAAvgTradeRequestMessage extends FDUSubscriptionImpl implements EMS
 	{
 		super.fromDataRecord(dataRec);
 		// eventID is the value left by fromDataRecord, so this check must stay after that call.
-		if(this.eventID == 10102)
+		if(this.eventID == AVG_TRADE_REQ_FOR_SOR)
 		{
 			avgTradeId = dataRec.getAttribute("AVG_TRADE_ID");
 			ccyPair    = dataRec.getAttribute("CCY_PAIR");

@@ -30,7 +30,7 @@ public class TANewTradeMessage implements FDUSubscription, EMSConstants
 	
 	public TANewTradeMessage(String user, String filterFirm, String filterDesk, String filterUser)
 	{
-		eventID = 10101;
+		eventID = AVG_NEW_TRADE_FROM_SOR;
 		this.user       = user;
 		this.filterFirm = filterFirm;
 		this.filterDesk = filterDesk;
@@ -49,7 +49,7 @@ public class TANewTradeMessage implements FDUSubscription, EMSConstants
 	public TANewTradeMessage(DataRecord dataRec) throws Exception
 	{
 		eventID = Integer.parseInt(dataRec.getAttribute("EVENT_ID"));
-		if(this.eventID == 10101)
+		if(this.eventID == AVG_NEW_TRADE_FROM_SOR)
 		{
 			this.user       = dataRec.getAttribute("UserID");
 			this.filterFirm = dataRec.getAttribute("filterFirm");

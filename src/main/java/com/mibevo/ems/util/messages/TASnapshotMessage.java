@@ -29,7 +29,7 @@ public class TASnapshotMessage extends SnapshotMessage implements EMSConstants
 	
 	public TASnapshotMessage(String user, String filterFirm, String filterDesk, String filterUser, String requestId)
 	{
-		eventID = 10100;
+		eventID = AVG_TRADE_SNAPSHOT_FROM_SOR;
 		subscriptionID = requestId;
 		this.user = user;
 		this.filterFirm = filterFirm;
@@ -49,7 +49,7 @@ public class TASnapshotMessage extends SnapshotMessage implements EMSConstants
 	public TASnapshotMessage(EMSDataRecord dataRec) throws Exception
 	{
 		eventID = Integer.parseInt(dataRec.getAttribute("EVENT_ID"));
-		if(this.eventID == 10100)
+		if(this.eventID == AVG_TRADE_SNAPSHOT_FROM_SOR)
 		{
 			this.subscriptionID = dataRec.getAttribute("SubscriptionID");
 			this.user       = dataRec.getAttribute("UserID");

@@ -39,7 +39,7 @@ public class TAStatusMessage implements EMSConstants {
 	public TAStatusMessage(String user, String filterFirm, String filterDesk, String filterUser, String requestId, String avgerageId) {				
 		// 10105 is the only event id the DataRecord constructor accepts, and toDataRecord writes
 		// it back out, so a built message reads back in.
-		eventID = 10105;
+		eventID = AVG_TRADE_STATUS_FROM_SOR;
 		this.subscriptionID = requestId;
 		this.avgTradeID = avgerageId;
 		this.user = user;
@@ -54,7 +54,7 @@ public class TAStatusMessage implements EMSConstants {
 	 */
 	public TAStatusMessage (DataRecord dataRec) throws Exception {
 		eventID = Integer.parseInt( dataRec.getAttribute("EVENT_ID") );
-		if (eventID != 10105) 
+		if (eventID != AVG_TRADE_STATUS_FROM_SOR) 
 			throw new Exception ("TAStatusMessage constructor. Invalid eventID in data record: " + dataRec);
 		
 		subscriptionID = dataRec.getAttribute("SubscriptionID");		
@@ -75,7 +75,7 @@ public class TAStatusMessage implements EMSConstants {
 	 * root element, and each attribute read here must be present.
 	 */
 	public TAStatusMessage (String xmlAvgTradeAck) throws Exception{
-		eventID = 10105;
+		eventID = AVG_TRADE_STATUS_FROM_SOR;
 		Document doc = parseXmlString(xmlAvgTradeAck);
 		if(doc == null) {
 			throw new Exception ("TAStatusMessage constructor. Invalid xml ack: " + xmlAvgTradeAck);

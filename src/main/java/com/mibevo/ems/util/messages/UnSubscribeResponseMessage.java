@@ -24,7 +24,7 @@ public class UnSubscribeResponseMessage implements EMSConstants {
 	 */
 	public UnSubscribeResponseMessage(esubscriptionStatus status, String user, String filterFirm, String filterDesk, String filterUser
 			, String requestId)	{
-		eventID = 10003;
+		eventID = UNSUBSCRIBE_RESPONSE_FROM_SOR;
 		this.eStatus = status;
 		this.subscriptionID = requestId;
 		this.user           = user;
@@ -43,7 +43,7 @@ public class UnSubscribeResponseMessage implements EMSConstants {
 	 */
 	public UnSubscribeResponseMessage(DataRecord  dataRec) throws Exception {
 		eventID = Integer.parseInt( dataRec.getAttribute("EVENT_ID") );
-		if (eventID != 10003) 
+		if (eventID != UNSUBSCRIBE_RESPONSE_FROM_SOR) 
 			throw new Exception ("UnSubscribeResponseMessage constructor. Invalid eventID in data record: " + dataRec);
 
 		subscriptionID = dataRec.getAttribute("SubscriptionID");		

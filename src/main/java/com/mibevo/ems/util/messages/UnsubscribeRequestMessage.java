@@ -15,20 +15,20 @@ public class UnsubscribeRequestMessage extends FDUSubscriptionImpl implements EM
 		super(resName, user, filterFirm, filterDesk, filterUser, level, requestId);
 		// Set after the superclass constructor so 10002 is the value kept; the DataRecord
 		// constructor accepts only this id.
-		eventID = 10002;
+		eventID = UNSUBSCRIBE_REQUEST_FOR_SOR;
 	}
 
 	public UnsubscribeRequestMessage(EntitlementConstants.TradeResources resName, String user, String filterFirm, String filterDesk,
 			String filterUser, String requestId) {
 		super(resName, user, filterFirm, filterDesk, filterUser, requestId);
-		eventID = 10002;
+		eventID = UNSUBSCRIBE_REQUEST_FOR_SOR;
 	}
 
 	public UnsubscribeRequestMessage (DataRecord dataRec) throws Exception {
 		// The superclass reads eventID and the shared fields from the record, so the id check must
 		// follow it.
 		super.fromDataRecord(dataRec);		
-		if (eventID != 10002) 
+		if (eventID != UNSUBSCRIBE_REQUEST_FOR_SOR) 
 			throw new Exception ("UnsubscribeRequestMessage constructor. Invalid eventID in data record: " + dataRec);
 	}
 
