@@ -155,14 +155,14 @@ public class ExecutionReportMessage implements EMSConstants {
 
 	
 	// Constructor
-	public ExecutionReportMessage(String ExecID){
-		if (ExecID != null){
+	public ExecutionReportMessage(String message){
+		if (message != null){
 			// The -1 limit keeps trailing empty fields, so the array length follows the count of
 			// '#' separators: "A#B##" gives four elements, the last two empty. Without it trailing
 			// blanks would be dropped, and every getter past the last non-empty field would return
 			// null. A null argument leaves elements null, so every getter returns null and every
 			// setter does nothing.
-			elements = ExecID.split("#", -1);
+			elements = message.split("#", -1);
 		}
 
 }
@@ -765,8 +765,8 @@ public String getProviderOrderCapacity(){
 	setAttribute(FARLEGCONTRAQTY_NUM, farLegContra);//CONTRA QTY
 	setAttribute(FARLEGALLIN_NUM, farLegAllIn);//ALL IN
 	}
-	public void setUdf(String int1) {
-		setAttribute(UDF_NUM, int1);
+	public void setUdf(String udf) {
+		setAttribute(UDF_NUM, udf);
 		
 	}
 
@@ -1110,8 +1110,7 @@ public String getProviderOrderCapacity(){
 				// grouping. For example, 750000.0 gives "750000", 1234.5 gives "1234.5", and 0.125
 				// gives "0.12" under the default half-even rounding. The decimal separator follows
 				// the default locale.
-				DecimalFormat df = new DecimalFormat("#.##");
-				return df;
+				return new DecimalFormat("#.##");
 			}
 		};
 		
@@ -1347,14 +1346,12 @@ public String getProviderOrderCapacity(){
 			targetCompId = getTradingParty();
 		}
 		
-		String sStatus = getStatus();
-		String ordStatus = EMSUtil.getOrderStatus(sStatus);
+		String ordStatus = EMSUtil.getOrderStatus(getStatus());
 		String senderCompId = SENDER_COMP_ID_MIBEVO;
 		String senderSubId = "";
 		String settleDate = getValueDate();
 		String execType = EXEC_TYPE_TRADE;
-		String sOrderType = getOrderType();
-		String ordType = EMSUtil.getOrderType(sOrderType);
+		String ordType = EMSUtil.getOrderType(getOrderType());
 		String tif = getTif();
 		
 		TradeDataDocument tdd =TradeDataDocument.Factory.newInstance();

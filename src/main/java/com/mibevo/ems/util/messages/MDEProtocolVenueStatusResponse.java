@@ -1,5 +1,7 @@
 package com.mibevo.ems.util.messages;
 
+import com.mibevo.ems.util.EMSGUIConstants;
+
 /**
  * Venue status message ("VS") carrying a venue name and its status.
  */
@@ -50,11 +52,11 @@ public class MDEProtocolVenueStatusResponse extends MDEProtocolMessage {
 	public String toString() {
 		StringBuilder mdeFormat = new StringBuilder();
 		mdeFormat.append(getMessageType());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getVenueName());
-		mdeFormat.append((char) 0x1F);
+		mdeFormat.append(US);
 		mdeFormat.append(getVenueStatus());
-		mdeFormat.append((char) 0x01);
+		mdeFormat.append(SOH);
 		return calculateAndAppendMessageLength(mdeFormat);
 	}
 	
@@ -64,7 +66,7 @@ public class MDEProtocolVenueStatusResponse extends MDEProtocolMessage {
 	 */
 	public static MDEProtocolMessage parse(String mdeMessageString) {
 		MDEProtocolVenueStatusResponse mdeProtocolMsg = new MDEProtocolVenueStatusResponse();
-		String[] elements = mdeMessageString.split(String.valueOf((char) 0x1F));
+		String[] elements = mdeMessageString.split(String.valueOf(US));
 		mdeProtocolMsg.setMessageLength(elements[0]);
 		mdeProtocolMsg.setMessageType(elements[1]);
 		mdeProtocolMsg.setVenueName(elements[2]);
@@ -75,6 +77,6 @@ public class MDEProtocolVenueStatusResponse extends MDEProtocolMessage {
 
 	@Override
 	public int getEventId() {
-		return 9552;
+		return EMSGUIConstants.VENUE_STATUS_FROM_MDE;
 	}
 }
